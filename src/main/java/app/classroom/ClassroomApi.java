@@ -1,0 +1,292 @@
+package app.classroom;
+
+import H1.q_2;
+import H1.r_2;
+
+import I1.c_2;
+
+import X0.n_2;
+import X0.o_2;
+
+import Z.w_2;
+
+import android.util.Log;
+
+import com.telvafen.radar.data.DdlTask;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import app.reflect.h;
+
+import y1.e_2;
+
+public final class ClassroomApi {
+    public static final r_2 client;
+
+    static {
+        q_2 httpClientBuilder = new q_2();
+        TimeUnit unit = TimeUnit.SECONDS;
+        h.e(unit, "unit");
+        // The only shared client for these calls: 12 and 15 second timeouts, and h_2 set to true,
+        // all applied to the builder before it is built.
+        httpClientBuilder.r = c_2.b(12L, unit);
+        httpClientBuilder.s = c_2.b(15L, unit);
+        httpClientBuilder.h_2 = true;
+        client = new r_2(httpClientBuilder);
+    }
+
+    /**
+     * Prefix patterns are anchored at the start, so they run before the suffix cuts. For example,
+     * "2024春-高等数学3班" loses "2024春-" and then "3班", which leaves 高等数学.
+     */
+    public static String cleanCourseName(String raw) {
+        h.e(raw, "raw");
+        String trimmed = e_2.b0(raw).toString();
+        h.e(trimmed, "input");
+        Pattern patternCompile = Pattern.compile("^\\d{4}[春秋寒暑]-?");
+        h.d(patternCompile, "compile(...)");
+        String strReplaceAll = patternCompile.matcher(trimmed).replaceAll("");
+        h.d(strReplaceAll, "replaceAll(...)");
+        Pattern patternCompile2 = Pattern.compile("^\\d{4}-\\d{4}-\\d-?");
+        h.d(patternCompile2, "compile(...)");
+        String strReplaceAll2 = patternCompile2.matcher(strReplaceAll).replaceAll("");
+        h.d(strReplaceAll2, "replaceAll(...)");
+        // Not anchored, so everything from the first 1 to 3 digit 班 to the end of the string is
+        // dropped.
+        Pattern patternCompile3 = Pattern.compile("\\d{1,3}班.*$");
+        h.d(patternCompile3, "compile(...)");
+        String strReplaceAll3 = patternCompile3.matcher(strReplaceAll2).replaceAll("");
+        h.d(strReplaceAll3, "replaceAll(...)");
+        Pattern patternCompile4 = Pattern.compile("[A-Za-z]班.*$");
+        h.d(patternCompile4, "compile(...)");
+        String strReplaceAll4 = patternCompile4.matcher(strReplaceAll3).replaceAll("");
+        h.d(strReplaceAll4, "replaceAll(...)");
+        Pattern patternCompile5 = Pattern.compile("教学班.*$");
+        h.d(patternCompile5, "compile(...)");
+        String strReplaceAll5 = patternCompile5.matcher(strReplaceAll4).replaceAll("");
+        h.d(strReplaceAll5, "replaceAll(...)");
+        // Removes each bracketed group that ends in 班, 级 or 组, in full- or half-width brackets.
+        // The lazy match removes each group on its own.
+        Pattern patternCompile6 = Pattern.compile("[（\\(].*?[班级组][）\\)]");
+        h.d(patternCompile6, "compile(...)");
+        String strReplaceAll6 = patternCompile6.matcher(strReplaceAll5).replaceAll("");
+        h.d(strReplaceAll6, "replaceAll(...)");
+        String string = e_2.b0(strReplaceAll6).toString();
+        // If the patterns strip everything, the raw name's e_2.b0 form is returned, so the result
+        // is never built from an empty remainder.
+        return string.length() > 0 ? string : e_2.b0(raw).toString();
+    }
+
+    /**
+     * The nested "course" object is tried first, with keys name, course_name, then title. Its
+     * value is used only when e_2.P rejects it. Top-level lookup then prefers course_name over
+     * name. That top-level value is used without the e_2.P check, and 未知课程 is the last fallback.
+     */
+    public static final String courseNameOf(X0.r_2 jsonObject) {
+        X0.r_2 course;
+        h.e(jsonObject, "<this>");
+        o_2 courseElement = w_2.q(jsonObject, "course");
+        String name = null;
+        o_2 jsonElement = courseElement instanceof X0.r_2 ? (X0.r_2) courseElement : null;
+        if (jsonElement != null && (course = jsonElement.b()) != null) {
+            name = w_2.I(course, "name");
+            if (name == null) {
+                name = w_2.I(course, "course_name");
+                if (name == null) {
+                    name = w_2.I(course, "title");
+                }
+            }
+            if (name != null) {
+                if (!e_2.P(name)) {
+                    return cleanCourseName(name);
+                }
+            }
+        }
+        String courseName = w_2.I(jsonObject, "course_name");
+        if (courseName != null) {
+            name = courseName;
+        } else {
+            name = w_2.I(jsonObject, "name");
+            if (name == null) {
+                name = w_2.I(jsonObject, "title");
+                if (name == null) {
+                    name = "未知课程";
+                }
+            }
+        }
+        return cleanCourseName(name);
+    }
+
+    /**
+     * Each message goes to logcat and to sb, one line per call.
+     */
+    public static final void logLine(StringBuilder sb, String message) {
+        Log.d("RainClassroomApi", message);
+        sb.append(message).append("\n");
+    }
+
+    /**
+     * The message is the first of msg, message or detail that is present. Lowercasing with
+     * Locale.ROOT lets the English phrases match in any case.
+     */
+    public static final boolean isAuthError(X0.r_2 jsonObject) {
+        String message;
+        String text = w_2.I(jsonObject, "msg");
+        if (text != null) {
+            message = text;
+        } else {
+            text = w_2.I(jsonObject, "message");
+            if (text != null) {
+                message = text;
+            } else {
+                text = w_2.I(jsonObject, "detail");
+                message = text != null ? text : "";
+            }
+        }
+        String lowerCase = message.toLowerCase(Locale.ROOT);
+        h.d(lowerCase, "toLowerCase(...)");
+        Long code = w_2.z(jsonObject, "code");
+        long codeValue = code != null ? code.longValue() : 0L;
+        // errcode is read only when code is absent, so a present code wins even if errcode is 401.
+        // A missing code counts as 0 and matches neither status.
+        if (code == null) {
+            Long errCode = w_2.z(jsonObject, "errcode");
+            codeValue = errCode != null ? errCode.longValue() : 0L;
+        }
+        return codeValue == 401 || codeValue == 403 || e_2.J(lowerCase, "未登录") || e_2.J(lowerCase, "登录过期") || e_2.J(lowerCase, "请登录") || e_2.J(lowerCase, "not logged") || e_2.J(lowerCase, "authentication");
+    }
+
+    /**
+     * data may be an array of objects, or an object holding arrays under the listed keys. Every
+     * listed key is scanned and the results merged. Non-object elements are skipped, and null or
+     * X0.q_2 data adds nothing.
+     */
+    public static final void collectTasks(X0.r_2 response, String courseName, String courseId, LinkedHashMap map) {
+        o_2 data = (o_2) response.a.get("data");
+        if (data == null || data instanceof X0.q_2) {
+            return;
+        }
+        ArrayList<X0.r_2> items = new ArrayList<>();
+        if (data instanceof n_2) {
+            for (o_2 element : (ArrayList<o_2>) data.a().a) {
+                if (element instanceof X0.r_2) {
+                    items.add(element.b());
+                }
+            }
+        } else if (data instanceof X0.r_2) {
+            X0.r_2 dataObject = data.b();
+            for (String key : (List<String>) g1.h.K(new String[]{"leaf_list", "activities", "list", "exercises",
+                    "leaves"})) {
+                o_2 listElement = (o_2) dataObject.a.get(key);
+                if (listElement instanceof n_2) {
+                    for (o_2 element : (ArrayList<o_2>) listElement.a().a) {
+                        if (element instanceof X0.r_2) {
+                            items.add(element.b());
+                        }
+                    }
+                }
+            }
+        }
+        // One bad item is logged and skipped; the remaining items are still collected.
+        for (X0.r_2 item : items) {
+            try {
+                String title = w_2.I(item, "title");
+                // Items with neither title nor name are dropped.
+                if (title == null) {
+                    title = w_2.I(item, "name");
+                    if (title == null) {
+                        continue;
+                    }
+                }
+                Long deadlineValue = w_2.z(item, "deadline");
+                if (deadlineValue == null) {
+                    deadlineValue = w_2.z(item, "end_time");
+                    if (deadlineValue == null) {
+                        deadlineValue = w_2.z(item, "end");
+                    }
+                }
+                long deadline = deadlineValue != null ? deadlineValue : 0L;
+                // Missing, zero or negative deadlines are dropped.
+                if (deadline <= 0L) {
+                    continue;
+                }
+                // Values below 10^10 are taken as seconds and converted to milliseconds
+                if (deadline < 10000000000L) {
+                    // For example, 1700000000 becomes 1700000000000.
+                    deadline *= (long) 1000;
+                }
+                // The first present key among these gives the id, prefixed "ykt_".
+                String itemId = w_2.I(item, "id");
+                if (itemId == null) {
+                    itemId = w_2.I(item, "leaf_id");
+                    if (itemId == null) {
+                        itemId = w_2.I(item, "courseware_id");
+                        if (itemId == null) {
+                            itemId = w_2.I(item, "activity_id");
+                            if (itemId == null) {
+                                itemId = w_2.I(item, "content_id");
+                            }
+                        }
+                    }
+                }
+                String taskId;
+                if (itemId != null) {
+                    taskId = "ykt_" + itemId;
+                } else {
+                    // Fallback id: hash of course, title and deadline as unsigned hex
+                    int hashCode = new StringBuilder().append(courseId).append("|").append(title).append("|")
+                            .append(deadline).toString().hashCode();
+                    w_2.k(16);
+                    // Masking makes the hash non-negative, e.g. -1 becomes ffffffff. The id
+                    // changes whenever course id, title or deadline changes. Items sharing all
+                    // three get the same id.
+                    long unsignedHash = hashCode & 0xffffffffL;
+                    String hex;
+                    if (unsignedHash >= 0L) {
+                        w_2.k(16);
+                        hex = Long.toString(unsignedHash, 16);
+                        h.d(hex, "toString(...)");
+                    } else {
+                        long radix = 16;
+                        long quotient = (unsignedHash >>> 1) / radix << 1;
+                        long remainder = unsignedHash - quotient * radix;
+                        if (remainder >= radix) {
+                            remainder -= radix;
+                            quotient += 1L;
+                        }
+                        w_2.k(16);
+                        String high = Long.toString(quotient, 16);
+                        h.d(high, "toString(...)");
+                        w_2.k(16);
+                        String low = Long.toString(remainder, 16);
+                        h.d(low, "toString(...)");
+                        hex = high.concat(low);
+                    }
+                    taskId = "ykt_h_" + hex;
+                }
+                Long status = w_2.z(item, "status");
+                boolean completed;
+                // Done when status is exactly 1. Otherwise any of the three flags being TRUE marks
+                // it done, and missing flags count as not done.
+                if (status == null || status.longValue() != 1L) {
+                    Boolean submitted = w_2.g(item, "is_submitted");
+                    completed = h.a(submitted, Boolean.TRUE) || h.a(w_2.g(item, "completed"), Boolean.TRUE)
+                            || h.a(w_2.g(item, "is_finished"), Boolean.TRUE);
+                } else {
+                    completed = true;
+                }
+                DdlTask task = new DdlTask(taskId, title, courseName, deadline, "雨课堂", completed);
+                // Keyed by taskId, so a later item with the same id replaces the earlier one but
+                // keeps its first insertion position.
+                map.put(taskId, task);
+            } catch (Exception e) {
+                Log.w("RainClassroomApi", "skip malformed item: " + e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ddl.ui;
+
+import com.google.android.material.card.MaterialCardView;
+
+import h0.Z_2;
+
+public final class CalendarDayViewHolder extends Z_2 {
+    public final com.google.android.material.datepicker.d binding;
+
+    public CalendarDayViewHolder(com.google.android.material.datepicker.d binding) {
+        // binding.a becomes the item view and must be a MaterialCardView.
+        super((MaterialCardView) binding.a);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ddl.ui;
+
+import addtask.AddTaskDialog;
+
+import java.util.Calendar;
+
+/**
+ * Mode 0 gives three hours ahead. Modes 1, 2 and 3 give daysFromNow 0, 1 and 3. Any other mode
+ * gives 7.
+ */
+public final class DeadlineOptionSupplier implements r1.a_2 {
+    public final int mode;
+
+    public DeadlineOptionSupplier(AddTaskDialog state, int mode) {
+        this.mode = mode;
+    }
+
+    @Override // r1.a_2
+    public final Object a() {
+        switch (this.mode) {
+            case 0:
+                // Three hours from now, on the minute
+                Calendar calendar = Calendar.getInstance();
+                // Adding hours rolls the date over when needed, so 22:15 plus 3 hours becomes
+                // 01:15 the next day.
+                calendar.add(11, 3);
+                calendar.set(13, 0);
+                calendar.set(14, 0);
+                return calendar;
+            case 1:
+                return AddTaskDialog.daysFromNow(0);
+            case 2:
+                return AddTaskDialog.daysFromNow(1);
+            case 3:
+                return AddTaskDialog.daysFromNow(3);
+            default:
+                return AddTaskDialog.daysFromNow(7);
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.ddl.ui;
+
+import Z.J;
+import Z.u_2;
+
+import addtask.AddTaskDialog;
+
+import android.os.Bundle;
+
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointForward;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.Month;
+import com.google.android.material.datepicker.SingleDateSelector;
+import com.google.android.material.datepicker.UtcDates;
+
+import form.TaskFormBinding;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Mode 0 opens the deadline date picker. Mode 1 only redraws the deadline already stored in state.
+ */
+public final class DeadlinePickerAction implements r1.a_2 {
+    public final int mode;
+    public final AddTaskDialog state;
+    public final TaskFormBinding binding;
+
+    /**
+     * The argument order picks the mode. This (state, binding) order gives mode 0.
+     */
+    public DeadlinePickerAction(AddTaskDialog state, TaskFormBinding binding) {
+        this.mode = 0;
+        this.state = state;
+        this.binding = binding;
+    }
+
+    /**
+     * The reversed (binding, state) order gives mode 1, the redraw-only action.
+     */
+    public DeadlinePickerAction(TaskFormBinding binding, AddTaskDialog state) {
+        this.mode = 1;
+        this.binding = binding;
+        this.state = state;
+    }
+
+    @Override // r1.a_2
+    public final Object a() {
+        switch (this.mode) {
+            case 0:
+                {
+                    AddTaskDialog state = this.state;
+                    // Shows the new deadline once date and time have been picked
+                    DeadlinePickerAction refreshAction = new DeadlinePickerAction(this.binding, state);
+                    // Material date selections are UTC midnight millis, so the deadline's local
+                    // day is rebuilt in UTC. Clearing first zeroes the time, so a deadline at
+                    // 18:30 local becomes 00:00 UTC of that same day.
+                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    calendar.clear();
+                    calendar.set(((Calendar) state.deadline).get(1), ((Calendar) state.deadline).get(2), ((Calendar) state.deadline).get(5));
+                    // Today's local date, also as UTC midnight, serves as the earliest day the
+                    // picker allows.
+                    Calendar calendar2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    Calendar calendarInstance = Calendar.getInstance();
+                    calendar2.clear();
+                    calendar2.set(calendarInstance.get(1), calendarInstance.get(2), calendarInstance.get(5));
+                    SingleDateSelector selector = new SingleDateSelector();
+                    long timeInMillis = calendar.getTimeInMillis();
+                    com.google.android.material.datepicker.a_2 builder = new com.google.android.material.datepicker.a_2();
+                    builder.a = com.google.android.material.datepicker.a_2.f;
+                    builder.b = com.google.android.material.datepicker.a_2.g;
+                    builder.e = new DateValidatorPointForward(Long.MIN_VALUE);
+                    long todayInMillis = calendar2.getTimeInMillis();
+                    // Only days at or after today's UTC midnight can be chosen. Today itself stays
+                    // selectable.
+                    builder.e = new DateValidatorPointForward(todayInMillis);
+                    CalendarConstraints constraints = builder.a();
+                    selector.a = UtcDates.a(timeInMillis);
+                    // Open on the selected month, else on today, else on the first allowed month
+                    if (constraints.d == null) {
+                        boolean empty = selector.a().isEmpty();
+                        Month end = constraints.b;
+                        Month start = constraints.a;
+                        Month openAt;
+                        // The preselected month is used only when it lies within start..end.
+                        // Otherwise the fallback below applies.
+                        if (empty || (openAt = Month.c((Long) selector.a().iterator().next())).a(start) < 0 || openAt.a(end) > 0) {
+                            Month current = new Month(UtcDates.d());
+                            openAt = current.a(start) >= 0 && current.a(end) <= 0 ? current : start;
+                        }
+                        constraints.d = openAt;
+                    }
+                    MaterialDatePicker picker = new MaterialDatePicker<>();
+                    Bundle bundle = new Bundle();
+                    // Zero ids and null texts leave those picker options at their defaults.
+                    bundle.putInt("OVERRIDE_THEME_RES_ID", 0);
+                    bundle.putParcelable("DATE_SELECTOR_KEY", selector);
+                    bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
+                    bundle.putParcelable("DAY_VIEW_DECORATOR_KEY", null);
+                    bundle.putInt("TITLE_TEXT_RES_ID_KEY", 2131689590);
+                    bundle.putCharSequence("TITLE_TEXT_KEY", "选择截止日期");
+                    bundle.putInt("INPUT_MODE_KEY", 0);
+                    bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0);
+                    bundle.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null);
+                    bundle.putInt("POSITIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
+                    bundle.putCharSequence("POSITIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
+                    bundle.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0);
+                    bundle.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null);
+                    bundle.putInt("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
+                    bundle.putCharSequence("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
+                    picker.G(bundle);
+                    DateSelectedCallback callback = new DateSelectedCallback(state, refreshAction);
+                    DatePickerCallbackHolder callbackHolder = new DatePickerCallbackHolder(callback);
+                    // The holder carries DateSelectedCallback. Its h opens the time picker with
+                    // the same refreshAction.
+                    picker.o0.add(callbackHolder);
+                    // state.activity must be a g.i, or this cast throws.
+                    u_2 host = (u_2) ((g.i) state.activity).x.g;
+                    picker.l0 = false;
+                    picker.m0 = true;
+                    J fragmentManager = host.n;
+                    Z.a_2 backStackRecord = new Z.a_2(fragmentManager);
+                    backStackRecord.o = true;
+                    // The picker is added under the tag "ddl_date".
+                    backStackRecord.e(0, picker, "ddl_date", 1);
+                    backStackRecord.d(false);
+                    return f1.g_2.c;
+                }
+            default:
+                {
+                    TaskFormBinding binding = this.binding;
+                    // Redraws from whatever deadline state holds now, after the time picker has
+                    // written it.
+                    AddTaskDialog.showDeadline(this.state, binding);
+                    return f1.g_2.c;
+                }
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package app.sync;
+
+import H1.v_2;
+
+import Z.w_2;
+
+import a.x_2;
+
+import app.classroom.ClassroomApi;
+
+import com.telvafen.radar.data.SyncResult;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class CourseSyncTask extends k1.h implements r1.p_2 {
+    public final String host;
+    public final String cookies;
+
+    public CourseSyncTask(String host, String cookies, i1.d continuation) {
+        super(continuation);
+        this.host = host;
+        this.cookies = cookies;
+    }
+
+    @Override
+    public final Object d(Object scope, Object continuation) {
+        return ((CourseSyncTask) i((i1.d) continuation, scope)).l(f1.g_2.c);
+    }
+
+    @Override
+    public final i1.d i(i1.d continuation, Object obj) {
+        return new CourseSyncTask(this.host, this.cookies, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        x_2.A(obj);
+        H1.r_2 client = ClassroomApi.client;
+        String host = this.host;
+        String cookies = this.cookies;
+        StringBuilder log = new StringBuilder();
+        LinkedHashMap resultMap = new LinkedHashMap();
+        ClassroomApi.logLine(log, ">>> 开始雨课堂同步任务 <<<");
+        ClassroomApi.logLine(log, "目标服务器: https://" + host);
+        ClassroomApi.logLine(log, "凭据长度: " + cookies.length() + " 字符");
+        String sessId = x_2.j(cookies, "sessionid");
+        if (sessId == null || sessId.length() == 0) {
+            ClassroomApi.logLine(log, "凭据中缺少 sessionid，需要重新登录");
+            // The trailing true marks outcomes that need a fresh login; other failures pass false,
+            // so callers can tell expired credentials from transient errors.
+            return new SyncResult(false, g1.p_2.a, log.toString(), true);
+        }
+        String csrf = x_2.j(cookies, "csrftoken");
+        // A missing csrftoken becomes an empty string, and the x-csrftoken header is then left
+        // out.
+        if (csrf == null) {
+            csrf = "";
+        }
+        if (csrf.length() > 0) {
+            ClassroomApi.logLine(log, "检测到 CSRF Token: ***");
+        }
+        try {
+            String apiUrl = "https://" + host + "/v2/api/web/courses/list?identity=2";
+            ClassroomApi.logLine(log, "正在请求课程列表: " + apiUrl);
+            A.l_2 requestBuilder = new A.l_2(2);
+            requestBuilder.u(apiUrl);
+            requestBuilder.b("Cookie", cookies);
+            requestBuilder.b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
+            requestBuilder.b("Referer", "https://" + host + "/v2/web/index");
+            requestBuilder.b("xt-agent", "web");
+            requestBuilder.b("xtbz", "ykt");
+            requestBuilder.b("university-id", "0");
+            if (csrf.length() > 0) {
+                requestBuilder.b("x-csrftoken", csrf);
+            }
+            H1.t_2 req = requestBuilder.c();
+            v_2 response = new L1.h(client, req).c();
+            int code;
+            String bodyStr;
+            // Read the response and always close it, keeping the original failure.
+            try {
+                code = response.d;
+                H1.x_2 body = response.g;
+                bodyStr = body != null ? body.f() : "";
+            } catch (Throwable t) {
+                x_2.b(response, t);
+                throw t;
+            }
+            x_2.b(response, null);
+            ClassroomApi.logLine(log, "课程接口 HTTP 响应码: " + code + ", 返回字节数: " + bodyStr.length());
+            // Only 401 and 403 are treated as expired credentials; other non-200 codes are
+            // reported as plain failures.
+            if (code == 401 || code == 403) {
+                ClassroomApi.logLine(log, "登录凭据已失效（HTTP " + code + "），请重新绑定雨课堂");
+                return new SyncResult(false, g1.p_2.a, log.toString(), true);
+            }
+            if (code != 200) {
+                ClassroomApi.logLine(log, "课程接口请求异常，返回摘要: " + y1.e_2.a0(bodyStr, 200));
+                return new SyncResult(false, g1.p_2.a, log.toString(), false, 8, null);
+            }
+            // A body starting with '<' is an HTML page rather than JSON.
+            int length = bodyStr.length();
+            int startIndex = 0;
+            // Leading characters accepted by w_2.x are skipped only for this check; the JSON parse
+            // below still receives the untrimmed body.
+            while (startIndex < length && w_2.x(bodyStr.charAt(startIndex))) {
+                startIndex++;
+            }
+            String trimmed = bodyStr.subSequence(startIndex, length).toString();
+            boolean stripped = y1.m_2.H(trimmed, "<", false);
+            if (stripped) {
+                ClassroomApi.logLine(log, "课程接口返回了 HTML 页面（疑似被重定向到登录页），凭据可能已过期");
+                return new SyncResult(false, g1.p_2.a, log.toString(), true);
+            }
+            X0.r_2 root;
+            try {
+                root = P1.d.Q(bodyStr).b();
+            } catch (Exception e2) {
+                ClassroomApi.logLine(log, "课程列表 JSON 解析失败: " + e2.getMessage() + "\n原始返回: " + y1.e_2.a0(bodyStr, 300));
+                return new SyncResult(false, g1.p_2.a, log.toString(), false, 8, null);
+            }
+            // An HTTP 200 can still carry a not-logged-in payload, so this is checked after
+            // parsing.
+            if (ClassroomApi.isAuthError(root)) {
+                ClassroomApi.logLine(log, "接口提示未登录: " + y1.e_2.a0(bodyStr, 200));
+                return new SyncResult(false, g1.p_2.a, log.toString(), true);
+            }
+            ArrayList<X0.r_2> courses = new ArrayList<>();
+            // If data is absent or an X0.q_2, no courses are read. If it is an array, only its
+            // object elements are kept.
+            X0.o_2 dataEl = (X0.o_2) root.a.get("data");
+            if (dataEl != null && !(dataEl instanceof X0.q_2)) {
+                if (dataEl instanceof X0.n_2) {
+                    for (X0.o_2 item : (ArrayList<X0.o_2>) dataEl.a().a) {
+                        if (item instanceof X0.r_2) {
+                            courses.add(item.b());
+                        }
+                    }
+                } else if (dataEl instanceof X0.r_2) {
+                    // The course array may sit under one of several keys; the first array found is used.
+                    X0.r_2 dataObj = dataEl.b();
+                    // The keys are tried in this order, and the loop stops at the first one
+                    // holding an array, even if that array has no object elements, so later keys
+                    // are never read.
+                    List<String> nestedKeys = (List<String>) g1.h.K(new String[]{"list", "courses", "course_list", "result"});
+                    for (String key : nestedKeys) {
+                        X0.o_2 jsonElement2 = (X0.o_2) dataObj.a.get(key);
+                        if (jsonElement2 instanceof X0.n_2) {
+                            for (X0.o_2 item2 : (ArrayList<X0.o_2>) jsonElement2.a().a) {
+                                if (item2 instanceof X0.r_2) {
+                                    courses.add(item2.b());
+                                }
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+            ClassroomApi.logLine(log, "解析出当前学期课程数: " + courses.size());
+            // An empty course list is not a failure; the run still ends in success with zero
+            // tasks.
+            if (courses.isEmpty()) {
+                ClassroomApi.logLine(log, "提示: 未在 data 中找到课程数组。原始返回结构预览:\n" + y1.e_2.a0(bodyStr, 300));
+            }
+            for (X0.r_2 course : courses) {
+                String courseName = ClassroomApi.courseNameOf(course);
+                // classroom_id is preferred and id is the fallback; a course with neither is
+                // skipped without a log line.
+                String classroomId = w_2.I(course, "classroom_id");
+                if (classroomId == null) {
+                    classroomId = w_2.I(course, "id");
+                    if (classroomId == null) {
+                        continue;
+                    }
+                }
+                ClassroomApi.logLine(log, "正在扫描课程:「" + courseName + "」(classroom_id=" + classroomId + ")");
+                // Both endpoints are queried for every course and feed the same map; a failure on
+                // one is logged by the inner catch and the other is still tried.
+                List<String> taskUrlCandidates = (List<String>) g1.h.K(new String[]{"https://" + host + "/c27/online_courseware/xty/kls/pub_all_type/" + classroomId + "/", "https://" + host + "/v2/api/web/logs/learn/" + classroomId + "?actype=-1&page=0&offset=30&sort=-1"});
+                for (String taskUrl : taskUrlCandidates) {
+                    try {
+                        A.l_2 requestBuilder2 = new A.l_2(2);
+                        requestBuilder2.u(taskUrl);
+                        requestBuilder2.b("Cookie", cookies);
+                        requestBuilder2.b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
+                        // Task requests send neither university-id nor x-csrftoken, unlike the
+                        // course-list request.
+                        requestBuilder2.b("Referer", "https://" + host + "/v2/web/studentlog/" + classroomId);
+                        requestBuilder2.b("xt-agent", "web");
+                        requestBuilder2.b("xtbz", "ykt");
+                        H1.t_2 req2 = requestBuilder2.c();
+                        v_2 taskResp = new L1.h(client, req2).c();
+                        int taskCode;
+                        String taskBody;
+                        try {
+                            taskCode = taskResp.d;
+                            H1.x_2 taskResponseBody = taskResp.g;
+                            taskBody = taskResponseBody != null ? taskResponseBody.f() : "";
+                        } catch (Throwable t) {
+                            x_2.b(taskResp, t);
+                            throw t;
+                        }
+                        x_2.b(taskResp, null);
+                        if (taskCode == 200) {
+                            // A body that fails to parse throws into the inner catch, so only this
+                            // endpoint is skipped.
+                            X0.r_2 data = P1.d.Q(taskBody).b();
+                            // The count is the growth in map size, so entries that do not grow the
+                            // map are not reported as added.
+                            int previousSize = resultMap.size();
+                            ClassroomApi.collectTasks(data, courseName, classroomId, resultMap);
+                            int added = resultMap.size() - previousSize;
+                            if (added > 0) {
+                                ClassroomApi.logLine(log, "  └ 新增 " + added + " 项任务");
+                            }
+                        } else {
+                            int i = y1.e_2.N(taskUrl, host, 0, 6);
+                            String shortPath = i == -1 ? taskUrl : taskUrl.substring(i + host.length(), taskUrl.length());
+                            ClassroomApi.logLine(log, "  └ 任务接口 HTTP " + taskCode + ": " + shortPath);
+                        }
+                    } catch (Exception e3) {
+                        ClassroomApi.logLine(log, "扫描课程任务接口异常 (" + taskUrl + "): " + e3.getMessage());
+                    }
+                }
+            }
+            ClassroomApi.logLine(log, ">>> 同步完成！共提取到 " + resultMap.size() + " 项有效 DDL 任务 <<<");
+            // LinkedHashMap keeps insertion order, so the values follow the order in which tasks
+            // were collected: course order, then endpoint order.
+            Collection values = resultMap.values();
+            List courseList = g1.g_2.S(values);
+            return new SyncResult(true, courseList, log.toString(), false, 8, null);
+        } catch (Exception e) {
+            ClassroomApi.logLine(log, "网络同步总流程抛出异常: " + e.getClass().getSimpleName() + ": " + e.getMessage());
+            return new SyncResult(false, g1.p_2.a, log.toString(), false, 8, null);
+        }
+    }
+}

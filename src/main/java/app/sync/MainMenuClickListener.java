@@ -1,0 +1,172 @@
+package app.sync;
+
+import Z.F_2;
+import Z.w_2;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.ddl.ui.ActionClickListener;
+import app.ddl.ui.DeadlineOptionSupplier;
+import app.ddl.ui.DeadlinePickerAction;
+import app.ddl.ui.DialogShowListener;
+import app.ddl.ui.PresetDeadlineClickListener;
+
+import com.telvafen.radar.MainActivity;
+import com.telvafen.radar.RainClassroomAuthActivity;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public final class MainMenuClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainMenuClickListener(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        // Mode 0 launches auth, 1 starts a sync, 2 shows the log, and any other value opens the
+        // add-task dialog.
+        switch (mode) {
+            case 0: {
+                int ignored = MainActivity.INITIAL_ZERO;
+                Intent intent = new Intent(mainActivity, RainClassroomAuthActivity.class);
+                c.d launcher = mainActivity.activityLauncher;
+                a.e_2 registry = launcher.m;
+                HashMap hashMap = registry.b;
+                String key = launcher.k;
+                Integer requestCode = (Integer) hashMap.get(key);
+                F_2 contract = launcher.l;
+                // A null requestCode means the launcher was never registered, so launching throws.
+                if (requestCode != null) {
+                    // Marked before launching and unmarked if launching throws, so a failed launch
+                    // leaves no entry in registry.d_2.
+                    registry.d_2.add(key);
+                    try {
+                        registry.b(requestCode.intValue(), contract, intent);
+                        return;
+                    } catch (Exception e) {
+                        registry.d_2.remove(key);
+                        throw e;
+                    }
+                } else {
+                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract + " and input " + intent + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+                }
+            }
+            case 1: {
+                int ignored = MainActivity.INITIAL_ZERO;
+                mainActivity.startSync();
+                return;
+            }
+            case 2:
+                mainActivity.showLogDialog("同步诊断日志", mainActivity.emptyLogText);
+                return;
+            default: {
+                int ignored = MainActivity.INITIAL_ZERO;
+                // Tasks are saved through action 0, so an added task replaces any with the same id
+                // and lands on top.
+                TaskActionHandler addTaskCallback = new TaskActionHandler(mainActivity, 0);
+                A.l_2 addTaskDialog = new A.l_2();
+                addTaskDialog.f = mainActivity;
+                addTaskDialog.g = addTaskCallback;
+                Locale locale = Locale.CHINA;
+                // Locale.CHINA makes EEE print Chinese weekday names.
+                addTaskDialog.h_2 = new SimpleDateFormat("yyyy年M月d日 EEE HH:mm", locale);
+                // Default deadline: tomorrow at 23:59:00.
+                Calendar instance = Calendar.getInstance();
+                // Calendar fields: 6 is DAY_OF_YEAR, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14
+                // MILLISECOND. Adding a day rolls over the month and year, so Dec 31 becomes Jan
+                // 1.
+                instance.add(6, 1);
+                instance.set(11, 23);
+                instance.set(12, 59);
+                instance.set(13, 0);
+                instance.set(14, 0);
+                addTaskDialog.i = instance;
+                View inflate = LayoutInflater.from(mainActivity).inflate(2131427374, null, false);
+                // missingId tracks the lookup in progress, so the exception names the first view
+                // absent from the layout.
+                int missingId = 2131230845;
+                ChipGroup chipGroup = (ChipGroup) w_2.r(inflate, 2131230845);
+                if (chipGroup != null) {
+                    missingId = 2131230913;
+                    TextInputEditText textInput = (TextInputEditText) w_2.r(inflate, 2131230913);
+                    if (textInput != null) {
+                        missingId = 2131230914;
+                        TextInputEditText deadlineInput = (TextInputEditText) w_2.r(inflate, 2131230914);
+                        if (deadlineInput != null) {
+                            missingId = 2131230915;
+                            TextInputEditText secondTextInput = (TextInputEditText) w_2.r(inflate, 2131230915);
+                            if (secondTextInput != null) {
+                                missingId = 2131231203;
+                                TextInputLayout deadlineLayout = (TextInputLayout) w_2.r(inflate, 2131231203);
+                                if (deadlineLayout != null) {
+                                    O1.g_2 viewBinding = new O1.g_2((LinearLayout) inflate, chipGroup, textInput, deadlineInput, secondTextInput, deadlineLayout);
+                                    A.l_2.t(addTaskDialog, viewBinding);
+                                    DeadlinePickerAction pickerAction = new DeadlinePickerAction(addTaskDialog, viewBinding);
+                                    // The field and the end icon share one picker action, so both
+                                    // open the same deadline picker.
+                                    deadlineInput.setOnClickListener(new ActionClickListener(pickerAction, 0));
+                                    deadlineLayout.setEndIconOnClickListener(new ActionClickListener(pickerAction, 1));
+                                    // The list order is the chip order; each label is paired with
+                                    // the supplier that computes its deadline.
+                                    List presets = g1.h.K(new f1.b_2[]{new f1.b_2("3 小时后", new DeadlineOptionSupplier(addTaskDialog, 0)), new f1.b_2("今晚 23:59", new DeadlineOptionSupplier(addTaskDialog, 1)), new f1.b_2("明晚 23:59", new DeadlineOptionSupplier(addTaskDialog, 2)), new f1.b_2("3 天后", new DeadlineOptionSupplier(addTaskDialog, 3)), new f1.b_2("下周今天", new DeadlineOptionSupplier(addTaskDialog, 4))});
+                                    Iterator it = presets.iterator();
+                                    while (it.hasNext()) {
+                                        f1.b_2 preset = (f1.b_2) it.next();
+                                        String label = (String) preset.a;
+                                        r1.a_2 deadlineSupplier = (r1.a_2) preset.b;
+                                        Chip chip = new Chip(mainActivity, null);
+                                        chip.setText(label);
+                                        chip.setCheckable(false);
+                                        chip.setChipBackgroundColor(ColorStateList.valueOf(mainActivity.getColor(2131034900)));
+                                        chip.setChipStrokeColor(ColorStateList.valueOf(mainActivity.getColor(2131034216)));
+                                        // A stroke of one density unit is one dp at any screen
+                                        // density, e.g. 3 px at density 3.0.
+                                        chip.setChipStrokeWidth(mainActivity.getResources().getDisplayMetrics().density);
+                                        chip.setTextColor(mainActivity.getColor(2131034222));
+                                        chip.setOnClickListener(new PresetDeadlineClickListener(addTaskDialog, deadlineSupplier, viewBinding));
+                                        ((ChipGroup) viewBinding.b).addView(chip);
+                                    }
+                                    H0.b_2 dialogBuilder = new H0.b_2(mainActivity);
+                                    g.b_2 dialogParams = (g.b_2) dialogBuilder.g_3;
+                                    dialogParams.d = "手动添加 DDL";
+                                    dialogParams.o = (LinearLayout) viewBinding.a;
+                                    // The add button gets no listener here; its handling goes
+                                    // through DialogShowListener, which receives the dialog and
+                                    // binding.
+                                    dialogBuilder.e("添加", null);
+                                    dialogParams.i = "取消";
+                                    g.f_2 dialog = dialogBuilder.a();
+                                    // Set before show() so the listener is in place for the first
+                                    // show.
+                                    dialog.setOnShowListener(new DialogShowListener(addTaskDialog, viewBinding, dialog, mainActivity));
+                                    dialog.show();
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when one of the required lookups returned null.
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+            }
+        }
+    }
+}

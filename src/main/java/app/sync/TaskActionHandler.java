@@ -1,0 +1,118 @@
+package app.sync;
+
+import D1.u_2;
+
+import C.UiTask;
+import app.classroom.TaskIdMatcher;
+import app.databinding.MainActivityBinding;
+import app.storage.TaskStorage;
+
+import com.telvafen.radar.MainActivity;
+import com.telvafen.radar.data.DdlTask;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Action 0 saves a new or edited task, 1 toggles completion, and any other value asks before
+ * deleting.
+ */
+public final class TaskActionHandler implements r1.l_2 {
+    public final int action;
+    public final MainActivity activity;
+
+    public TaskActionHandler(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        MainActivity mainActivity = this.activity;
+        int action = this.action;
+        DdlTask ddlTask = (DdlTask) obj;
+        switch (action) {
+            case 0: {
+                int ignored = MainActivity.INITIAL_ZERO;
+                s1.h.e(ddlTask, "newTask");
+                TaskStorage storage = mainActivity.storage;
+                // storage must be set before this callback runs; otherwise the call ends in an
+                // exception.
+                if (storage == null) {
+                    s1.h.h("storage");
+                    throw null;
+                }
+                ArrayList<DdlTask> tasks = storage.loadTasks();
+                // Replace any task with the same id, then put the new one first.
+                g1.m_2.N(tasks, new TaskIdMatcher(1, ddlTask));
+                // Index 0 puts the task at the top of the saved list.
+                tasks.add(0, ddlTask);
+                storage.saveTasks(tasks);
+                String id = ddlTask.getId();
+                Map deletedTasks = storage.loadDeletedTasks();
+                // Re-adding an id that was deleted clears its deletion record; the map is saved
+                // only when something was removed.
+                if (deletedTasks.remove(id) != null) {
+                    storage.saveDeletedTasks(deletedTasks);
+                }
+                mainActivity.updateSummary();
+                return f1.g_2.c;
+            }
+            case 1: {
+                int ignored = MainActivity.INITIAL_ZERO;
+                s1.h.e(ddlTask, "task");
+                TaskStorage storage = mainActivity.storage;
+                // Same precondition as action 0: storage must already be set.
+                if (storage == null) {
+                    s1.h.h("storage");
+                    throw null;
+                }
+                String id = ddlTask.getId();
+                s1.h.e(id, "taskId");
+                ArrayList<DdlTask> tasks = storage.loadTasks();
+                Iterator it = tasks.iterator();
+                Object found = null;
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    Object next = it.next();
+                    if (s1.h.a(((DdlTask) next).getId(), id)) {
+                        found = next;
+                        break;
+                    }
+                }
+                DdlTask foundTask = (DdlTask) found;
+                // If no task has this id, nothing toggles, but the unchanged list is still saved.
+                if (foundTask != null) {
+                    foundTask.setCompleted(!foundTask.isCompleted());
+                }
+                storage.saveTasks(tasks);
+                MainActivityBinding binding = mainActivity.binding;
+                if (binding != null) {
+                    // The refresh is posted to the list view, so it runs after this callback
+                    // returns.
+                    binding.taskList.post(new UiTask(13, mainActivity));
+                    return f1.g_2.c;
+                }
+                s1.h.h("binding");
+                throw null;
+            }
+            default: {
+                int ignored = MainActivity.INITIAL_ZERO;
+                s1.h.e(ddlTask, "task");
+                H0.b_2 dialogBuilder = new H0.b_2(mainActivity);
+                g.b_2 dialogParams = (g.b_2) dialogBuilder.g_3;
+                dialogParams.d = "删除任务";
+                dialogParams.f = u_2.g("确定要删除「", ddlTask.getTitle(), "」吗？\n删除后再次同步也不会重新出现。");
+                // Deletion happens only through this button's handler, so cancelling leaves the
+                // task untouched.
+                dialogBuilder.e("删除", new DialogClickHandler(mainActivity, ddlTask, 0));
+                dialogParams.i = "取消";
+                dialogBuilder.c();
+                return f1.g_2.c;
+            }
+        }
+    }
+}

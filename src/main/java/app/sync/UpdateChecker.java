@@ -1,0 +1,108 @@
+package app.sync;
+
+import H1.v_2;
+
+import Z.w_2;
+
+import a.x_2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
+import app.classroom.ClientConfig;
+
+import com.telvafen.radar.MainActivity;
+import com.telvafen.radar.data.UpdateInfo;
+
+public final class UpdateChecker extends k1.h implements r1.p_2 {
+    public final MainActivity activity;
+
+    public UpdateChecker(MainActivity mainActivity, i1.d continuation) {
+        super(continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object d(Object scope, Object continuation) {
+        z1.s_2 coroutineScope = (z1.s_2) scope;
+        return ((UpdateChecker) i((i1.d) continuation, coroutineScope)).l(f1.g_2.c);
+    }
+
+    @Override
+    public final i1.d i(i1.d continuation, Object value) {
+        return new UpdateChecker(this.activity, continuation);
+    }
+
+    // Returns an UpdateInfo when the feed offers a newer version with an https link, otherwise null.
+    @Override
+    public final Object l(Object result) {
+        j1.a_2 suspended = j1.a_2.COROUTINE_SUSPENDED;
+        x_2.A(result);
+        H1.r_2 httpClient = ClientConfig.defaultClient;
+        int ignored = MainActivity.INITIAL_ZERO;
+        Context context = this.activity;
+        // Stays 0 if the package lookup fails, so any feed version above 0 then counts as newer.
+        long currentVersionCode = 0;
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            // API 28 and above report the long version code; older releases only have the int
+            // versionCode.
+            if (Build.VERSION.SDK_INT >= 28) {
+                currentVersionCode = E.a_2.b(packageInfo);
+            } else {
+                currentVersionCode = (long) packageInfo.versionCode;
+            }
+        } catch (Exception unused) {
+        }
+        try {
+            H1.r_2 client = ClientConfig.defaultClient;
+            A.l_2 requestBuilder = new A.l_2(2);
+            requestBuilder.u("https://updates.example/download/version.json");
+            H1.t_2 request = requestBuilder.c();
+            client.getClass();
+            v_2 response = new L1.h(client, request).c();
+            UpdateInfo updateInfo = null;
+            try {
+                int code = response.d;
+                // Responses outside 2xx yield null without reading the body.
+                if (200 <= code && code < 300) {
+                    H1.x_2 body = response.g;
+                    String text = body != null ? body.f() : null;
+                    X0.r_2 json = P1.d.Q(text == null ? "" : text).b();
+                    Long versionCode = w_2.z(json, "versionCode");
+                    if (versionCode != null) {
+                        // The cast keeps only the low 32 bits, e.g. 4294967301 becomes 5.
+                        int newVersionCode = (int) versionCode.longValue();
+                        String versionName = w_2.I(json, "versionName");
+                        if (versionName == null) {
+                            versionName = "";
+                        }
+                        String url = w_2.I(json, "url");
+                        // url is required; a missing versionName or notes becomes empty text.
+                        if (url != null) {
+                            String notes = w_2.I(json, "notes");
+                            if (notes == null) {
+                                notes = "";
+                            }
+                            updateInfo = new UpdateInfo(newVersionCode, versionName, url, notes);
+                            // Anything not strictly newer, or with a link that is not https, is
+                            // dropped.
+                            if (updateInfo.getVersionCode() <= currentVersionCode || !y1.m_2.H(updateInfo.getUrl(), "https://", false)) {
+                                updateInfo = null;
+                            }
+                        }
+                    }
+                }
+            } catch (Throwable th) {
+                x_2.b(response, th);
+                throw th;
+            }
+            // The response goes to x_2.b on both the success and the failure path.
+            x_2.b(response, null);
+            return updateInfo;
+        } catch (Exception unused2) {
+            return null;
+        }
+    }
+}

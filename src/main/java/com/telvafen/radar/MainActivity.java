@@ -1,0 +1,699 @@
+package com.telvafen.radar;
+
+import app.sync.DialogClickHandler;
+import app.sync.LifecycleRefreshCoroutine;
+import app.sync.MainActivityResultHandler;
+import app.sync.MainMenuClickListener;
+import app.sync.SyncTasksCoroutine;
+import app.sync.TaskActionHandler;
+import app.sync.UpdateCheckCoroutine;
+
+import app.ddl.ui.TaskAdapter;
+
+import app.reflect.Intrinsics;
+
+import A.TaskComparator;
+
+import I1.InsetsListener;
+
+import K0.Storage;
+
+import O.ViewState;
+import O.ViewSupport;
+
+import Z.JsonUtils;
+import Z.ResultContract;
+
+import a.ActivityResultRegistry;
+
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.ActivityLauncher;
+import c.LifecycleContainer;
+import c.RegistryLifecycleObserver;
+
+import com.telvafen.radar.data.DdlTask;
+import com.telvafen.radar.data.TaskState;
+import com.telvafen.radar.data.Urgency;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import g.BaseActivity;
+import g.DialogParams;
+
+import h0.ScrollListener;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import g1.TaskSorter;
+
+import H0.DialogBuilder;
+
+import t0.MainBinding;
+
+import z1.CoroutineLauncher;
+import z1.Job;
+import z1.SyncJob;
+
+/**
+ * Screen listing tasks with their deadlines and sync status. The binding, storage and adapter
+ * fields are set in onCreate. Every method below throws an uninitialized-property exception if it
+ * runs before onCreate assigns them.
+ */
+public final class MainActivity extends BaseActivity {
+
+    public static final int DEFAULT_FLAGS;
+
+    public MainBinding binding;
+    public TaskAdapter adapter;
+
+    public Storage storage;
+    public SyncJob syncJob;
+
+    public String lastSyncLog = "\u6682\u65e0\u540c\u6b65\u65e5\u5fd7\uff0c\u8bf7\u70b9\u51fb\u4e0a\u65b9\u300c\u7acb\u5373\u540c\u6b65\u300d\u6309\u94ae\u5f00\u59cb\u62c9\u53d6\u3002";
+
+    public final ActivityLauncher activityLauncher;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    /**
+     * The result callback has to be registered during construction. The check below throws once
+     * the lifecycle has reached STARTED, and construction always runs before that.
+     */
+    public MainActivity() {
+        ResultContract contract = new ResultContract(2);
+        MainActivityResultHandler callback = new MainActivityResultHandler(this);
+        ActivityResultRegistry registry = this.activityResultRegistry;
+        // getAndIncrement gives each registration its own key, so two launchers created by this
+        // activity never share a result slot. For example, counter 0 gives "activity_rq#0" and the
+        // next gives "activity_rq#1".
+        String key = "activity_rq#" + this.nextLocalRequestCode.getAndIncrement();
+        // 结果回调必须在 STARTED 之前注册
+        LifecycleRegistry lifecycle = this.lifecycleRegistry;
+        if (lifecycle.state.compareTo(Lifecycle.State.STARTED) >= 0) {
+            throw new IllegalStateException("LifecycleOwner " + this
+                    + " is attempting to register while current state is " + lifecycle.state
+                    + ". LifecycleOwners must call register before they are STARTED.");
+        }
+        registry.registerKey(key);
+        HashMap containers = registry.keyToLifecycleContainers;
+        // Reuses the container already stored under this key. Otherwise it creates one tied to
+        // this activity's lifecycle, so the observer is removed together with the lifecycle.
+        LifecycleContainer container = (LifecycleContainer) containers.get(key);
+        if (container == null) {
+            container = new LifecycleContainer(lifecycle);
+        }
+        RegistryLifecycleObserver observer = new RegistryLifecycleObserver(registry, key, callback, contract);
+        container.lifecycle.addObserver(observer);
+        container.observers.add(observer);
+        containers.put(key, container);
+        // The launcher uses the same key and contract as the observer. Results of its launches
+        // therefore reach MainActivityResultHandler.
+        activityLauncher = new ActivityLauncher(registry, key, contract);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(2131427357, null, false);
+        // 记录当前查找的视图 ID，缺失时用于报错
+        int missingId = 2131230801;
+        // This view and the ones looked up at 2131231225 and 2131231230 are only checked for
+        // presence. They are not passed into MainBinding.
+        if ((AppBarLayout) JsonUtils.findChildViewById(view, 2131230801) != null) {
+            missingId = 2131230822;
+            Button bindButton = (Button) JsonUtils.findChildViewById(view, 2131230822);
+            if (bindButton != null) {
+                missingId = 2131230827;
+                Button syncButton = (Button) JsonUtils.findChildViewById(view, 2131230827);
+                if (syncButton != null) {
+                    missingId = 2131230828;
+                    LinearLayout cardLayout = (LinearLayout) JsonUtils.findChildViewById(view, 2131230828);
+                    if (cardLayout != null) {
+                        missingId = 2131230919;
+                        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) JsonUtils.findChildViewById(view, 2131230919);
+                        if (fab != null) {
+                            missingId = 2131230972;
+                            LinearLayout emptyLayout = (LinearLayout) JsonUtils.findChildViewById(view, 2131230972);
+                            if (emptyLayout != null) {
+                                missingId = 2131231102;
+                                RecyclerView recyclerView = (RecyclerView) JsonUtils.findChildViewById(view, 2131231102);
+                                if (recyclerView != null) {
+                                    missingId = 2131231172;
+                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) JsonUtils.findChildViewById(view, 2131231172);
+                                    if (swipeRefresh != null) {
+                                        missingId = 2131231225;
+                                        if ((TextView) JsonUtils.findChildViewById(view, 2131231225) != null) {
+                                            missingId = 2131231226;
+                                            TextView connectionDetail = (TextView) JsonUtils.findChildViewById(view, 2131231226);
+                                            if (connectionDetail != null) {
+                                                missingId = 2131231227;
+                                                TextView connectionStatus = (TextView) JsonUtils.findChildViewById(view, 2131231227);
+                                                if (connectionStatus != null) {
+                                                    missingId = 2131231230;
+                                                    if ((TextView) JsonUtils.findChildViewById(view, 2131231230) != null) {
+                                                        missingId = 2131231231;
+                                                        TextView greetingText = (TextView) JsonUtils.findChildViewById(view, 2131231231);
+                                                        if (greetingText != null) {
+                                                            missingId = 2131231234;
+                                                            TextView completedCountText = (TextView) JsonUtils.findChildViewById(view, 2131231234);
+                                                            if (completedCountText != null) {
+                                                                missingId = 2131231235;
+                                                                TextView activeCountText = (TextView) JsonUtils.findChildViewById(view, 2131231235);
+                                                                if (activeCountText != null) {
+                                                                    missingId = 2131231236;
+                                                                    TextView urgentCountText = (TextView) JsonUtils.findChildViewById(view, 2131231236);
+                                                                    if (urgentCountText != null) {
+                                                                        missingId = 2131231237;
+                                                                        TextView summaryText = (TextView) JsonUtils.findChildViewById(view,
+                                                                                2131231237);
+                                                                        if (summaryText != null) {
+                                                                            missingId = 2131231241;
+                                                                            TextView versionText = (TextView) JsonUtils.findChildViewById(view,
+                                                                                    2131231241);
+                                                                            if (versionText != null) {
+                                                                                missingId = 2131231249;
+                                                                                View statusDot = JsonUtils.findChildViewById(view, 2131231249);
+                                                                                if (statusDot != null) {
+                                                                                    // The cast requires the inflated layout's root to be
+                                                                                    // a CoordinatorLayout. Any other root type throws
+                                                                                    // ClassCastException here.
+                                                                                    CoordinatorLayout root = (CoordinatorLayout) view;
+                                                                                    this.binding = new MainBinding(root, bindButton, syncButton, cardLayout,
+                                                                                            fab, emptyLayout, recyclerView, swipeRefresh, connectionDetail,
+                                                                                            connectionStatus, greetingText, completedCountText, activeCountText,
+                                                                                            urgentCountText, summaryText, versionText, statusDot);
+                                                                                    setContentView(root);
+
+                                                                                    MainBinding currentBinding = this.binding;
+                                                                                    if (currentBinding == null) {
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                                                        throw null;
+                                                                                    }
+                                                                                    InsetsListener insetsListener = new InsetsListener(9);
+                                                                                    // 确保 ViewState 已初始化
+                                                                                    WeakHashMap viewMap = ViewState.viewMap;
+                                                                                    ViewSupport.setInsetsListener(currentBinding.root, insetsListener);
+
+                                                                                    // Storage must exist before updateConnectionStatus
+                                                                                    // and updateSummary run below, because both read
+                                                                                    // from it.
+                                                                                    this.storage = new Storage(this);
+
+                                                                                    String versionName = null;
+                                                                                    try {
+                                                                                        versionName = getPackageManager()
+                                                                                                .getPackageInfo(getPackageName(), 0).versionName;
+                                                                                    } catch (Exception e) {
+                                                                                        // 取不到版本号时使用默认值
+                                                                                    }
+                                                                                    // If the version name is null or the lookup throws,
+                                                                                    // the text falls back to "v1.0". For example, a
+                                                                                    // versionName of "2.3" shows as "v2.3".
+                                                                                    this.binding.versionText.setText("v".concat(versionName == null ? "1.0" : versionName));
+
+                                                                                    int[] colorInt = {getColor(/* id: */ 2131034165)};
+                                                                                    this.binding.swipeRefresh.setColorSchemeColors(colorInt);
+
+                                                                                    this.binding.swipeRefresh.setProgressBackgroundColorSchemeColor(getColor(/* id: */ 2131034898));
+
+                                                                                    // The two handlers differ only by the mode number
+                                                                                    // passed with this activity.
+                                                                                    this.adapter = new TaskAdapter(
+                                                                                        new TaskActionHandler(this, 1),
+                                                                                        new TaskActionHandler(this, 2)
+                                                                                    );
+
+                                                                                    this.binding.recyclerView.setLayoutManager(
+                                                                                        new LinearLayoutManager(/* orientation: */ 1)
+                                                                                    );
+                                                                                    this.binding.recyclerView.setAdapter(this.adapter);
+
+                                                                                    this.binding.recyclerView.j(
+                                                                                        new ScrollListener(1, this)
+                                                                                    );
+
+                                                                                    MainMenuClickListener mainMenuClickListener0 = new MainMenuClickListener(this, 0);
+
+                                                                                    this.binding.bindButton.setOnClickListener(mainMenuClickListener0);
+
+                                                                                    MainMenuClickListener mainMenuClickListener1 = new MainMenuClickListener(this, 1);
+
+                                                                                    this.binding.syncButton.setOnClickListener(mainMenuClickListener1);
+
+                                                                                    MainMenuClickListener mainMenuClickListener2 = new MainMenuClickListener(this, 2);
+
+                                                                                    this.binding.cardLayout.setOnClickListener(mainMenuClickListener2);
+
+                                                                                    MainMenuClickListener mainMenuClickListener3 = new MainMenuClickListener(this, 3);
+
+                                                                                    this.binding.fab.setOnClickListener(mainMenuClickListener3);
+
+                                                                                    MainActivityResultHandler mainActivityResultHandler = new MainActivityResultHandler(this);
+
+                                                                                    this.binding.swipeRefresh.setOnRefreshListener(mainActivityResultHandler);
+
+                                                                                    // Fills in the connection card and the task summary
+                                                                                    // once, before any background work starts, so the
+                                                                                    // first frame already reflects stored data.
+                                                                                    updateConnectionStatus();
+
+                                                                                    updateSummary();
+
+                                                                                    // This refresh coroutine is launched on every
+                                                                                    // onCreate, including recreation after a
+                                                                                    // configuration change. It is cancelled when the
+                                                                                    // lifecycle scope ends.
+                                                                                    CoroutineLauncher.launch$default(
+                                                                                            LifecycleOwnerKt.getLifecycleScope(this),
+                                                                                            null,
+                                                                                            new LifecycleRefreshCoroutine(this, null),
+                                                                                            3
+                                                                                    );
+
+                                                                                    // The update check only runs on a fresh start. A
+                                                                                    // recreated activity has a saved state, so it skips
+                                                                                    // the check instead of repeating it.
+                                                                                    if (savedInstanceState == null) {
+                                                                                        CoroutineLauncher.launch$default(
+                                                                                                LifecycleOwnerKt.getLifecycleScope(this),
+                                                                                                null,
+                                                                                                new UpdateCheckCoroutine(this, null),
+                                                                                                3
+                                                                                        );
+                                                                                    }
+                                                                                    return;
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a required view is missing. The message uses the resource name rather
+        // than the raw ID.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    /**
+     * Reloads tasks from storage and rebuilds the list rows, the three counters, the greeting and
+     * the summary line. It does all of this on the calling thread.
+     */
+    public final void updateSummary() {
+        Storage storageValue = this.storage;
+        if (storageValue == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("storage");
+            throw null;
+        }
+        List<DdlTask> tasks = TaskSorter.sortWith(storageValue.loadTasks(), new TaskComparator(4));
+
+        TaskAdapter adapter = this.adapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        }
+        // Rows are replaced as a whole, and the adapter is notified right after. Changing items
+        // without the notify would leave the list showing stale rows.
+        adapter.items = TaskAdapter.buildRows(tasks);
+        // 通知列表数据已变更
+        adapter.a.b();
+
+        MainBinding mainBinding = this.binding;
+        if (mainBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+
+        // 0 is View.VISIBLE and 8 is View.GONE. The empty placeholder shows only when storage
+        // returned no tasks at all.
+        mainBinding.emptyLayout.setVisibility(tasks.isEmpty() ? 0 : 8);
+
+        // A single timestamp is used for every state and urgency check below. This keeps a task
+        // from being counted under two states when a deadline passes mid-loop.
+        long now = System.currentTimeMillis();
+
+        List activeTasks = new ArrayList();
+        for (Object element : tasks) {
+            if (((DdlTask) element).getState(now) == TaskState.ACTIVE) {
+                activeTasks.add(element);
+            }
+        }
+
+        int missedCount = 0;
+        if (!tasks.isEmpty()) {
+            for (DdlTask task : tasks) {
+                if (task.getState(now) == TaskState.MISSED) {
+                    missedCount++;
+                    // The counts are bounded by the list size, which is an int, so these overflow
+                    // throws are not expected to fire.
+                    if (missedCount < 0) {
+                        throw new ArithmeticException("Count overflow has happened.");
+                    }
+                }
+            }
+        }
+
+        int urgentCount = 0;
+        // Urgent tasks are counted only among active tasks. A CRITICAL task in any other state
+        // does not add to the urgent count.
+        List<DdlTask> list = activeTasks;
+        if (!list.isEmpty()) {
+            for (Object element : list) {
+                if (((DdlTask) element).getUrgencyLevel(now) == Urgency.CRITICAL && (++urgentCount < 0)) {
+                    throw new ArithmeticException("Count overflow has happened.");
+                }
+            }
+        }
+
+        int completedCount = 0;
+        if (!tasks.isEmpty()) {
+            for (DdlTask task : tasks) {
+                if (task.isCompleted()) {
+                    completedCount++;
+                    if (completedCount < 0) {
+                        throw new ArithmeticException("Count overflow has happened.");
+                    }
+                }
+            }
+        }
+
+        MainBinding mainBinding2 = this.binding;
+        if (mainBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // Hour ranges use 24-hour local time. 5–10 is morning, 11–12 is noon, 13–17 is afternoon
+        // and 18–22 is evening. Everything else, 23 through 4, is late night. For example, hour 4
+        // takes the last branch.
+        int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        String greeting;
+        if (5 <= hourOfDay && hourOfDay < 11) {
+            greeting = "早上\u597d";
+        } else if (11 <= hourOfDay && hourOfDay < 13) {
+            greeting = "中午\u597d";
+        } else if (13 <= hourOfDay && hourOfDay < 18) {
+            greeting = "下午\u597d";
+        } else if (18 <= hourOfDay && hourOfDay < 23) {
+            greeting = "晚上\u597d";
+        } else {
+            greeting = "夜深了";
+        }
+        mainBinding2.greetingText.setText(greeting);
+
+        MainBinding mainBinding3 = this.binding;
+        if (mainBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        mainBinding3.urgentCountText.setText(String.valueOf(urgentCount));
+
+        MainBinding mainBinding4 = this.binding;
+        if (mainBinding4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        mainBinding4.activeCountText.setText(String.valueOf(activeTasks.size()));
+
+        MainBinding mainBinding5 = this.binding;
+        if (mainBinding5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        mainBinding5.completedCountText.setText(String.valueOf(completedCount));
+
+        // 找出截止时间最早的待办任务
+        Iterator iterator = activeTasks.iterator();
+        Object nearest;
+        if (!iterator.hasNext()) {
+            nearest = null;
+        } else {
+            // The comparison is strict, so on equal deadlines the task that comes first in the
+            // sorted order is kept. For example, deadlines 300, 100, 100 pick the second task.
+            nearest = iterator.next();
+            if (iterator.hasNext()) {
+                long minDeadline = ((DdlTask) nearest).getDeadlineTimestamp();
+                do {
+                    Object candidate = iterator.next();
+                    long deadline = ((DdlTask) candidate).getDeadlineTimestamp();
+                    if (minDeadline > deadline) {
+                        nearest = candidate;
+                        minDeadline = deadline;
+                    }
+                } while (iterator.hasNext());
+            }
+        }
+        // This is null only when there are no active tasks. Every summary branch that reads
+        // recentTask requires at least one active task, so the null fallbacks there do not
+        // trigger.
+        DdlTask recentTask = (DdlTask) nearest;
+
+        MainBinding mainBinding6 = this.binding;
+        if (mainBinding6 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        String summary;
+        // Branch order sets the priority. No tasks comes first, then nothing active but some
+        // missed, then nothing active, then urgent tasks, then the plain active count. Moving the
+        // urgent check earlier would not change the result, because urgentCount is 0 whenever no
+        // task is active.
+        if (tasks.isEmpty()) {
+            summary = "所有课程的截止时间，集中在这里。";
+        } else if (activeTasks.isEmpty() && missedCount > 0) {
+            summary = "眼下没有待办，但有 " + missedCount + " 项已经错过，记得看看能否补交。";
+        } else if (activeTasks.isEmpty()) {
+            summary = "全部完成了，好好休息一下吧。";
+        } else if (urgentCount > 0) {
+            summary = "有 " + urgentCount + " 项任务将在 12 小时内截止，先从「" + (recentTask != null ? recentTask.getTitle() : null) + "」开始吧。";
+        } else {
+            summary = "还有 " + activeTasks.size() + " 项待完成，最近的是「" + (recentTask != null ? recentTask.getTitle() : null) + "」。";
+        }
+        mainBinding6.summaryText.setText(summary);
+    }
+
+    public final void showLogDialog(String title, String message) {
+        // The horizontal padding is 20dp converted to pixels, and the top padding is half of that.
+        // For example, density 2.0 gives 40px on the sides and 20px on top.
+        int paddingPx = (int) (20 * getResources().getDisplayMetrics().density);
+
+        TextView textView = new TextView(/* context: */ this);
+        textView.setText(message);
+        textView.setTypeface(Typeface.MONOSPACE);
+        textView.setTextSize(11.5F);
+        textView.setTextColor(
+            getColor(/* id: */ 2131034222)
+        );
+        textView.setLineSpacing(0.0f, 1.25f);
+        // The text is selectable, so part of the log can be copied by hand. The positive button
+        // copies the whole message.
+        textView.setTextIsSelectable(true);
+        textView.setPadding(paddingPx, paddingPx / 2, paddingPx, 0);
+
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(textView);
+
+        DialogBuilder dialogBuilder = new DialogBuilder(/* context: */ this);
+        DialogParams dialogParams = (DialogParams) dialogBuilder.params;
+        dialogParams.title = title;
+        dialogParams.customView = scrollView;
+        dialogBuilder.setPositiveButton("复制日志", new DialogClickHandler(this, message, 1));
+        // Only the negative button text is set here. No click handler is attached.
+        dialogParams.negativeButtonText = "关闭";
+        dialogBuilder.show();
+    }
+
+    /**
+     * Starts a background sync with the stored token and host. Only one sync job runs at a time.
+     */
+    public final void startSync() {
+        Storage storageValue = this.storage;
+        if (storageValue == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("storage");
+            throw null;
+        }
+        String token = storageValue.getToken();
+        Storage storageValue2 = this.storage;
+        if (storageValue2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("storage");
+            throw null;
+        }
+        // If the preference is missing, getString returns the default host. The null check also
+        // covers a null value stored under the key.
+        String host = ((SharedPreferences) storageValue2.prefs).getString("rain_host", "www.yuketang.cn");
+        if (host == null) {
+            host = "www.yuketang.cn";
+        }
+
+        // A swipe gesture may already have started the spinner, so it is stopped before returning.
+        // In this case the sync button is left untouched. Toast duration 0 is LENGTH_SHORT.
+        if (token == null) {
+            MainBinding mainBinding = this.binding;
+            if (mainBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            mainBinding.swipeRefresh.setRefreshing(false);
+            Toast.makeText(/* context: */ this, "请先绑定雨课堂", 0).show();
+            return;
+        }
+
+        // 已有同步任务在进行时不重复启动
+        Job syncJob = this.syncJob;
+        // When a sync is already active, the method returns without touching the spinner or the
+        // button. These stay in the state the running job set.
+        if (syncJob != null && syncJob.isActive()) {
+            return;
+        }
+
+        MainBinding mainBinding2 = this.binding;
+        if (mainBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // Spinner and button state are set before the job is launched. A second tap is then
+        // blocked by the disabled button as well as by the isActive check.
+        mainBinding2.swipeRefresh.setRefreshing(true);
+
+        MainBinding mainBinding3 = this.binding;
+        if (mainBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        mainBinding3.syncButton.setEnabled(false);
+        MainBinding mainBinding4 = this.binding;
+        if (mainBinding4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        mainBinding4.syncButton.setText("同步中…");
+
+        // The job is stored so the next call can see whether it is still active. It belongs to the
+        // lifecycle scope and ends with it.
+        this.syncJob = CoroutineLauncher.launch$default(
+                LifecycleOwnerKt.getLifecycleScope(this),
+                null,
+                new SyncTasksCoroutine(this, host, token, null),
+                3
+        );
+    }
+
+    /**
+     * A non-null token is treated as connected, whatever the host value. The host appears in the
+     * detail line only when connected.
+     */
+    public final void updateConnectionStatus() {
+        Storage storageValue = this.storage;
+        if (storageValue == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("storage");
+            throw null;
+        }
+        String token = storageValue.getToken();
+        Storage storageValue2 = this.storage;
+        if (storageValue2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("storage");
+            throw null;
+        }
+        String host = ((SharedPreferences) storageValue2.prefs).getString("rain_host", "www.yuketang.cn");
+        if (host == null) {
+            host = "www.yuketang.cn";
+        }
+
+        if (token != null) {
+            MainBinding mainBinding = this.binding;
+            if (mainBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            mainBinding.connectionStatus.setText("雨课堂 · 已连接");
+            MainBinding mainBinding2 = this.binding;
+            if (mainBinding2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            mainBinding2.connectionDetail.setText(host);
+            MainBinding mainBinding3 = this.binding;
+            if (mainBinding3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            ColorStateList connectedTint = ColorStateList.valueOf(getColor(/* id: */ 2131034896));
+            // Read only so the ViewState class is initialized, as in onCreate.
+            WeakHashMap viewMap = ViewState.viewMap;
+            ViewSupport.setBackgroundTint(mainBinding3.statusDot, connectedTint);
+            MainBinding mainBinding4 = this.binding;
+            if (mainBinding4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            // When connected, the bind button label switches to rebinding. The same button serves
+            // both first binding and rebinding.
+            mainBinding4.bindButton.setText("重新绑定");
+        } else {
+            MainBinding mainBinding5 = this.binding;
+            if (mainBinding5 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            mainBinding5.connectionStatus.setText("雨课堂 · 未连接");
+            MainBinding mainBinding6 = this.binding;
+            if (mainBinding6 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            mainBinding6.connectionDetail.setText("登录后自动同步作业与截止时间");
+            MainBinding mainBinding7 = this.binding;
+            if (mainBinding7 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            ColorStateList disconnectedTint = ColorStateList.valueOf(getColor(/* id: */ 2131034220));
+            // Read only so the ViewState class is initialized, as in onCreate.
+            WeakHashMap viewMap = ViewState.viewMap;
+            ViewSupport.setBackgroundTint(mainBinding7.statusDot, disconnectedTint);
+            MainBinding mainBinding8 = this.binding;
+            if (mainBinding8 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            mainBinding8.bindButton.setText("绑定雨课堂");
+        }
+    }
+}
