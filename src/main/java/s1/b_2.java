@@ -2,8 +2,8 @@ package s1;
 
 import java.io.Serializable;
 
-public abstract class b_2 implements w1.a_2, Serializable {
-    public transient w1.a_2 a;
+public abstract class b_2 implements kotlin.reflect.KCallable, Serializable {
+    public transient kotlin.reflect.KCallable a;
     public final Object b;
     public final Class c;
     public final String d;

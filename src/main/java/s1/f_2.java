@@ -4,6 +4,6 @@ package s1;
  * n_2.b reads f() as the arity of anything implementing this; i returns the value it was
  * constructed with.
  */
-public interface f_2 extends f1.a_2 {
+public interface f_2 extends kotlin.Function {
     int f();
 }

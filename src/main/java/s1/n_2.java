@@ -20,8 +20,8 @@ public abstract class n_2 {
     public static boolean b(int arity, Object o) {
         // An f_2 reports arity through f(). Other objects are checked as Function0, then
         // Function1, then Function2, and -1 matches no requested arity. Objects that are not
-        // f1.a_2 always fail.
-        return o instanceof f1.a_2 && (o instanceof f_2 ? ((f_2) o).f()
+        // kotlin.Function always fail.
+        return o instanceof kotlin.Function && (o instanceof f_2 ? ((f_2) o).f()
                 : o instanceof Function0 ? 0 : o instanceof Function1 ? 1 : o instanceof Function2 ? 2 : -1) == arity;
     }
 }

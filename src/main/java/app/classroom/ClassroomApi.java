@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import app.reflect.h;
+import s1.h;
 
 import y1.e_2;
 

@@ -7,7 +7,7 @@ import I1.c_2;
 
 import java.util.concurrent.TimeUnit;
 
-import app.reflect.h;
+import s1.h;
 
 public final class ClientConfig {
     public static final r_2 defaultClient;

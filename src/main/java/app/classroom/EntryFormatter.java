@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import app.reflect.h;
+import s1.h;
 
 /**
  * Joins a map entry as key=value using each side's string form, e.g. key a and value 1 give "a=1".

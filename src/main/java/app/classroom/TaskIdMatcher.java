@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.functions.Function1;
 
-import app.reflect.h;
+import s1.h;
 
 /**
  * Predicate on DdlTask ids. With classId 0 it compares against a String held in value. With any

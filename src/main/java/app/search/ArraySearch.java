@@ -1,6 +1,6 @@
 package app.search;
 
-import app.reflect.h;
+import s1.h;
 
 public abstract class ArraySearch {
     public static final int[] EMPTY_INTS = new int[0];

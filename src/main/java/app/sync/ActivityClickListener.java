@@ -1,7 +1,5 @@
 package app.sync;
 
-import Z.F_2;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -28,28 +26,8 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
                 int ignored = MainActivity.INITIAL_ZERO;
                 mainActivity.getClass();
                 Intent intent = new Intent(mainActivity, RainClassroomAuthActivity.class);
-                c.d launcher = mainActivity.activityLauncher;
-                a.e_2 registry = launcher.m;
-                HashMap hashMap = registry.b;
-                String key = launcher.k;
-                Integer requestCode = (Integer) hashMap.get(key);
-                F_2 contract = launcher.l;
-                // requestCode is null only when the launcher key is not in the registry map, and
-                // launching then throws.
-                if (requestCode != null) {
-                    // The key goes into registry.d_2 before launching and comes out again if
-                    // launching throws, so a failed launch leaves no entry behind.
-                    registry.d_2.add(key);
-                    try {
-                        registry.b(requestCode.intValue(), contract, intent);
-                        return;
-                    } catch (Exception e) {
-                        registry.d_2.remove(key);
-                        throw e;
-                    }
-                } else {
-                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract + " and input " + intent + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
-                }
+                mainActivity.activityLauncher.launch(intent);
+                return;
             default:
                 mainActivity.showLogDialog("同步诊断日志", mainActivity.emptyLogText);
                 return;

@@ -15,28 +15,32 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class CourseSyncTask extends k1.h implements r1.p_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class CourseSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String host;
     public final String cookies;
 
-    public CourseSyncTask(String host, String cookies, i1.d continuation) {
-        super(continuation);
+    public CourseSyncTask(String host, String cookies, Continuation continuation) {
+        super(2, continuation);
         this.host = host;
         this.cookies = cookies;
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        return ((CourseSyncTask) i((i1.d) continuation, scope)).l(f1.g_2.c);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CourseSyncTask) create(scope, (Continuation) continuation)).invokeSuspend(f1.g_2.c);
     }
 
     @Override
-    public final i1.d i(i1.d continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CourseSyncTask(this.host, this.cookies, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         x_2.A(obj);
         H1.r_2 client = ClassroomApi.client;
         String host = this.host;
@@ -99,7 +103,7 @@ public final class CourseSyncTask extends k1.h implements r1.p_2 {
             }
             if (code != 200) {
                 ClassroomApi.logLine(log, "课程接口请求异常，返回摘要: " + y1.e_2.a0(bodyStr, 200));
-                return new SyncResult(false, g1.p_2.a, log.toString(), false, 8, null);
+                return new SyncResult(false, g1.p_2.a, log.toString(), false);
             }
             // A body starting with '<' is an HTML page rather than JSON.
             int length = bodyStr.length();
@@ -120,7 +124,7 @@ public final class CourseSyncTask extends k1.h implements r1.p_2 {
                 root = P1.d.Q(bodyStr).b();
             } catch (Exception e2) {
                 ClassroomApi.logLine(log, "课程列表 JSON 解析失败: " + e2.getMessage() + "\n原始返回: " + y1.e_2.a0(bodyStr, 300));
-                return new SyncResult(false, g1.p_2.a, log.toString(), false, 8, null);
+                return new SyncResult(false, g1.p_2.a, log.toString(), false);
             }
             // An HTTP 200 can still carry a not-logged-in payload, so this is checked after
             // parsing.
@@ -231,10 +235,10 @@ public final class CourseSyncTask extends k1.h implements r1.p_2 {
             // were collected: course order, then endpoint order.
             Collection values = resultMap.values();
             List courseList = g1.g_2.S(values);
-            return new SyncResult(true, courseList, log.toString(), false, 8, null);
+            return new SyncResult(true, courseList, log.toString(), false);
         } catch (Exception e) {
             ClassroomApi.logLine(log, "网络同步总流程抛出异常: " + e.getClass().getSimpleName() + ": " + e.getMessage());
-            return new SyncResult(false, g1.p_2.a, log.toString(), false, 8, null);
+            return new SyncResult(false, g1.p_2.a, log.toString(), false);
         }
     }
 }

@@ -47,7 +47,7 @@ internal class DialogClickHandler(
                 // Synced ids are marked with the deletion time because sync skips marked ids, so
                 // the task is not restored. Ids starting with "manual_" get no mark.
                 if (!id.startsWith("manual_")) {
-                    val marks = s.loadMarks(); marks[id] = System.currentTimeMillis(); s.saveMarks(marks)
+                    val marks = s.loadDeletedTasks(); marks[id] = System.currentTimeMillis(); s.saveDeletedTasks(marks)
                 }
                 a.updateSummary()
                 Toast.makeText(activity, "已删除", Toast.LENGTH_SHORT).show()

@@ -1,11 +1,15 @@
 package app.sync;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.telvafen.radar.MainActivity;
 
 /**
  * Only RESULT_OK refreshes the connection status and starts a sync; other results are ignored.
  */
-public final class MainActivityResultHandler implements c.b_2, l0.j_2 {
+public final class MainActivityResultHandler implements ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
     public final MainActivity activity;
 
     public MainActivityResultHandler(MainActivity mainActivity) {
@@ -13,14 +17,19 @@ public final class MainActivityResultHandler implements c.b_2, l0.j_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        c.a_2 result = (c.a_2) obj;
+    public void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
         int ignored = MainActivity.INITIAL_ZERO;
         // -1 is Activity.RESULT_OK
-        if (result.a == -1) {
+        if (result.getResultCode() == -1) {
             mainActivity.updateConnectionStatus();
             mainActivity.startSync();
         }
+    }
+
+    // Pull-to-refresh on the task list
+    @Override
+    public void onRefresh() {
+        this.activity.startSync();
     }
 }

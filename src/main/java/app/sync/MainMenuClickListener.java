@@ -1,6 +1,6 @@
 package app.sync;
 
-import Z.F_2;
+import addtask.AddTaskDialog;
 import Z.w_2;
 
 import android.content.Intent;
@@ -8,6 +8,8 @@ import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.ddl.ui.ActionClickListener;
 import app.ddl.ui.DeadlineOptionSupplier;
@@ -19,8 +21,11 @@ import com.telvafen.radar.MainActivity;
 import com.telvafen.radar.RainClassroomAuthActivity;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
+import form.TaskFormBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -47,27 +52,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 0: {
                 int ignored = MainActivity.INITIAL_ZERO;
                 Intent intent = new Intent(mainActivity, RainClassroomAuthActivity.class);
-                c.d launcher = mainActivity.activityLauncher;
-                a.e_2 registry = launcher.m;
-                HashMap hashMap = registry.b;
-                String key = launcher.k;
-                Integer requestCode = (Integer) hashMap.get(key);
-                F_2 contract = launcher.l;
-                // A null requestCode means the launcher was never registered, so launching throws.
-                if (requestCode != null) {
-                    // Marked before launching and unmarked if launching throws, so a failed launch
-                    // leaves no entry in registry.d_2.
-                    registry.d_2.add(key);
-                    try {
-                        registry.b(requestCode.intValue(), contract, intent);
-                        return;
-                    } catch (Exception e) {
-                        registry.d_2.remove(key);
-                        throw e;
-                    }
-                } else {
-                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract + " and input " + intent + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
-                }
+                mainActivity.activityLauncher.launch(intent);
+                return;
             }
             case 1: {
                 int ignored = MainActivity.INITIAL_ZERO;
@@ -82,12 +68,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Tasks are saved through action 0, so an added task replaces any with the same id
                 // and lands on top.
                 TaskActionHandler addTaskCallback = new TaskActionHandler(mainActivity, 0);
-                A.l_2 addTaskDialog = new A.l_2();
-                addTaskDialog.f = mainActivity;
-                addTaskDialog.g = addTaskCallback;
+                AddTaskDialog addTaskDialog = new AddTaskDialog();
+                addTaskDialog.activity = mainActivity;
+                addTaskDialog.onAdd = addTaskCallback;
                 Locale locale = Locale.CHINA;
                 // Locale.CHINA makes EEE print Chinese weekday names.
-                addTaskDialog.h_2 = new SimpleDateFormat("yyyy年M月d日 EEE HH:mm", locale);
+                addTaskDialog.dateFormat = new SimpleDateFormat("yyyy年M月d日 EEE HH:mm", locale);
                 // Default deadline: tomorrow at 23:59:00.
                 Calendar instance = Calendar.getInstance();
                 // Calendar fields: 6 is DAY_OF_YEAR, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14
@@ -98,7 +84,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 instance.set(12, 59);
                 instance.set(13, 0);
                 instance.set(14, 0);
-                addTaskDialog.i = instance;
+                addTaskDialog.deadline = instance;
                 View inflate = LayoutInflater.from(mainActivity).inflate(2131427374, null, false);
                 // missingId tracks the lookup in progress, so the exception names the first view
                 // absent from the layout.
@@ -117,8 +103,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                 missingId = 2131231203;
                                 TextInputLayout deadlineLayout = (TextInputLayout) w_2.r(inflate, 2131231203);
                                 if (deadlineLayout != null) {
-                                    O1.g_2 viewBinding = new O1.g_2((LinearLayout) inflate, chipGroup, textInput, deadlineInput, secondTextInput, deadlineLayout);
-                                    A.l_2.t(addTaskDialog, viewBinding);
+                                    TaskFormBinding viewBinding = new TaskFormBinding((LinearLayout) inflate, chipGroup, textInput, deadlineInput, secondTextInput, deadlineLayout);
+                                    AddTaskDialog.showDeadline(addTaskDialog, viewBinding);
                                     DeadlinePickerAction pickerAction = new DeadlinePickerAction(addTaskDialog, viewBinding);
                                     // The field and the end icon share one picker action, so both
                                     // open the same deadline picker.
@@ -142,18 +128,17 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                         chip.setChipStrokeWidth(mainActivity.getResources().getDisplayMetrics().density);
                                         chip.setTextColor(mainActivity.getColor(2131034222));
                                         chip.setOnClickListener(new PresetDeadlineClickListener(addTaskDialog, deadlineSupplier, viewBinding));
-                                        ((ChipGroup) viewBinding.b).addView(chip);
+                                        viewBinding.chipGroup.addView(chip);
                                     }
-                                    H0.b_2 dialogBuilder = new H0.b_2(mainActivity);
-                                    g.b_2 dialogParams = (g.b_2) dialogBuilder.g_3;
-                                    dialogParams.d = "手动添加 DDL";
-                                    dialogParams.o = (LinearLayout) viewBinding.a;
+                                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
+                                    dialogBuilder.setTitle("手动添加 DDL");
+                                    dialogBuilder.setView(viewBinding.root);
                                     // The add button gets no listener here; its handling goes
                                     // through DialogShowListener, which receives the dialog and
                                     // binding.
-                                    dialogBuilder.e("添加", null);
-                                    dialogParams.i = "取消";
-                                    g.f_2 dialog = dialogBuilder.a();
+                                    dialogBuilder.setPositiveButton("添加", null);
+                                    dialogBuilder.setNegativeButton("取消", null);
+                                    AlertDialog dialog = dialogBuilder.create();
                                     // Set before show() so the listener is in place for the first
                                     // show.
                                     dialog.setOnShowListener(new DialogShowListener(addTaskDialog, viewBinding, dialog, mainActivity));

@@ -4,7 +4,9 @@ import android.widget.Toast
 import androidx.core.view.ViewCompat
 import com.telvafen.radar.MainActivity
 import com.telvafen.radar.R
+import com.telvafen.radar.data.SyncResult
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The buttons and refresh spinner are reset for every outcome once the IO fetch returns.
@@ -23,10 +25,10 @@ suspend fun syncTasksCoroutine(activity: MainActivity, host: String, cookie: Str
 
     // ── 处理同步结果 ──
     if (result.authExpired) {
-        b.titleText.text = "雨课堂 · 登录已过期"
-        b.subtitleText.text = "请重新绑定以继续同步"
+        b.connectionStatus.text = "雨课堂 · 登录已过期"
+        b.connectionDetail.text = "请重新绑定以继续同步"
         ViewCompat.setBackgroundTintList(
-            b.statusIcon, android.content.res.ColorStateList.valueOf(activity.getColor(R.color.warning))
+            b.statusDot, android.content.res.ColorStateList.valueOf(activity.getColor(R.color.warning))
         )
         b.bindButton.text = "重新绑定"
         MaterialAlertDialogBuilder(activity).apply {
@@ -44,7 +46,7 @@ suspend fun syncTasksCoroutine(activity: MainActivity, host: String, cookie: Str
         // Despite its name, this map holds every stored task by id. Stored tasks missing from the
         // fresh list are kept, and fresh tasks replace entries with the same id.
         val markedCompleted = s.loadTasks().associateBy { it.id }.toMutableMap()
-        val marks = s.loadMarks()
+        val marks = s.loadDeletedTasks()
         val cutoff = s.getDeadlineCutoff()
         fresh.forEach { fresh_task ->
             if (fresh_task.id !in marks) {
@@ -68,4 +70,14 @@ suspend fun syncTasksCoroutine(activity: MainActivity, host: String, cookie: Str
             result.log
         )
     }
+}
+
+fun courseSyncTask(host: String, cookie: String): SyncResult =
+    CourseSyncTask(host, cookie, null).invokeSuspend(Unit) as SyncResult
+
+/** Launched by MainActivity.startSync; the trailing parameter is unused. */
+class SyncTasksCoroutine(
+    private val activity: MainActivity, private val host: String, private val cookie: String, unused: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = syncTasksCoroutine(activity, host, cookie)
 }

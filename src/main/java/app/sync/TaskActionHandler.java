@@ -1,14 +1,13 @@
 package app.sync;
 
-import D1.u_2;
+import K0.Storage;
 
-import C.UiTask;
 import app.classroom.TaskIdMatcher;
-import app.databinding.MainActivityBinding;
-import app.storage.TaskStorage;
+import t0.MainBinding;
 
 import com.telvafen.radar.MainActivity;
 import com.telvafen.radar.data.DdlTask;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +35,7 @@ public final class TaskActionHandler implements r1.l_2 {
             case 0: {
                 int ignored = MainActivity.INITIAL_ZERO;
                 s1.h.e(ddlTask, "newTask");
-                TaskStorage storage = mainActivity.storage;
+                Storage storage = mainActivity.storage;
                 // storage must be set before this callback runs; otherwise the call ends in an
                 // exception.
                 if (storage == null) {
@@ -62,7 +61,7 @@ public final class TaskActionHandler implements r1.l_2 {
             case 1: {
                 int ignored = MainActivity.INITIAL_ZERO;
                 s1.h.e(ddlTask, "task");
-                TaskStorage storage = mainActivity.storage;
+                Storage storage = mainActivity.storage;
                 // Same precondition as action 0: storage must already be set.
                 if (storage == null) {
                     s1.h.h("storage");
@@ -89,11 +88,11 @@ public final class TaskActionHandler implements r1.l_2 {
                     foundTask.setCompleted(!foundTask.isCompleted());
                 }
                 storage.saveTasks(tasks);
-                MainActivityBinding binding = mainActivity.binding;
+                MainBinding binding = mainActivity.binding;
                 if (binding != null) {
                     // The refresh is posted to the list view, so it runs after this callback
                     // returns.
-                    binding.taskList.post(new UiTask(13, mainActivity));
+                    binding.recyclerView.post(mainActivity::updateSummary);
                     return f1.g_2.c;
                 }
                 s1.h.h("binding");
@@ -102,15 +101,14 @@ public final class TaskActionHandler implements r1.l_2 {
             default: {
                 int ignored = MainActivity.INITIAL_ZERO;
                 s1.h.e(ddlTask, "task");
-                H0.b_2 dialogBuilder = new H0.b_2(mainActivity);
-                g.b_2 dialogParams = (g.b_2) dialogBuilder.g_3;
-                dialogParams.d = "删除任务";
-                dialogParams.f = u_2.g("确定要删除「", ddlTask.getTitle(), "」吗？\n删除后再次同步也不会重新出现。");
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
+                dialogBuilder.setTitle("删除任务");
+                dialogBuilder.setMessage("确定要删除「" + ddlTask.getTitle() + "」吗？\n删除后再次同步也不会重新出现。");
                 // Deletion happens only through this button's handler, so cancelling leaves the
                 // task untouched.
-                dialogBuilder.e("删除", new DialogClickHandler(mainActivity, ddlTask, 0));
-                dialogParams.i = "取消";
-                dialogBuilder.c();
+                dialogBuilder.setPositiveButton("删除", new DialogClickHandler(mainActivity, ddlTask, 0));
+                dialogBuilder.setNegativeButton("取消", null);
+                dialogBuilder.show();
                 return f1.g_2.c;
             }
         }

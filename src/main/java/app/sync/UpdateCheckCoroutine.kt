@@ -1,7 +1,9 @@
 package app.sync
 
 import com.telvafen.radar.MainActivity
+import com.telvafen.radar.data.UpdateInfo
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The update check runs on IO. A null result means no dialog is shown. Null or blank notes are
@@ -26,4 +28,12 @@ suspend fun updateCheckCoroutine(activity: MainActivity) {
             show()
         }
     }
+}
+
+fun checkForUpdate(activity: MainActivity): UpdateInfo? =
+    UpdateChecker(activity, null).invokeSuspend(Unit) as UpdateInfo?
+
+/** Launched by MainActivity on a fresh start; the trailing parameter is unused. */
+class UpdateCheckCoroutine(private val activity: MainActivity, unused: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateCheckCoroutine(activity)
 }

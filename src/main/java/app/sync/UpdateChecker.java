@@ -10,34 +10,43 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import app.classroom.ClientConfig;
 
 import com.telvafen.radar.MainActivity;
 import com.telvafen.radar.data.UpdateInfo;
 
-public final class UpdateChecker extends k1.h implements r1.p_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class UpdateChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public UpdateChecker(MainActivity mainActivity, i1.d continuation) {
-        super(continuation);
+    public UpdateChecker(MainActivity mainActivity, Continuation continuation) {
+        super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        z1.s_2 coroutineScope = (z1.s_2) scope;
-        return ((UpdateChecker) i((i1.d) continuation, coroutineScope)).l(f1.g_2.c);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((UpdateChecker) create(coroutineScope, (Continuation) continuation)).invokeSuspend(f1.g_2.c);
     }
 
     @Override
-    public final i1.d i(i1.d continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new UpdateChecker(this.activity, continuation);
     }
 
     // Returns an UpdateInfo when the feed offers a newer version with an https link, otherwise null.
     @Override
-    public final Object l(Object result) {
-        j1.a_2 suspended = j1.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         x_2.A(result);
         H1.r_2 httpClient = ClientConfig.defaultClient;
         int ignored = MainActivity.INITIAL_ZERO;
@@ -49,7 +58,7 @@ public final class UpdateChecker extends k1.h implements r1.p_2 {
             // API 28 and above report the long version code; older releases only have the int
             // versionCode.
             if (Build.VERSION.SDK_INT >= 28) {
-                currentVersionCode = E.a_2.b(packageInfo);
+                currentVersionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
                 currentVersionCode = (long) packageInfo.versionCode;
             }

@@ -1,8 +1,11 @@
 package app.sync
 
 import android.net.Uri
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import com.telvafen.radar.RainClassroomAuthActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
@@ -29,4 +32,20 @@ suspend fun verifyPin(activity: RainClassroomAuthActivity, pin: String) {
     } catch (e: Exception) {
         withContext(Dispatchers.Main) { networkErrorToast(activity, e) }
     }
+}
+
+fun applyVerifiedLogin(activity: RainClassroomAuthActivity, host: String, cookie: String) {
+    // The cookie is the token MainActivity reads; the screen closes with RESULT_OK after a delay.
+    K0.Storage(activity).saveLogin(host, cookie)
+    activity.loginDone = true
+    Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show()
+    activity.lifecycleScope.launch { finishDelayCoroutine(activity) }
+}
+
+fun toastMessage(activity: RainClassroomAuthActivity, msg: String) {
+    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+}
+
+fun networkErrorToast(activity: RainClassroomAuthActivity, e: Exception) {
+    Toast.makeText(activity, "网络错误：${e.message ?: e.javaClass.simpleName}", Toast.LENGTH_SHORT).show()
 }

@@ -2,9 +2,9 @@ package app.ddl.ui;
 
 import com.google.android.material.card.MaterialCardView;
 
-import h0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CalendarDayViewHolder extends Z_2 {
+public final class CalendarDayViewHolder extends RecyclerView.ViewHolder {
     public final com.google.android.material.datepicker.d binding;
 
     public CalendarDayViewHolder(com.google.android.material.datepicker.d binding) {

@@ -1,7 +1,9 @@
 package app.ddl.ui;
 
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
 // Registered with the date picker's positive-button listeners
-public final class DatePickerCallbackHolder {
+public final class DatePickerCallbackHolder implements MaterialPickerOnPositiveButtonClickListener<Long> {
     /**
      * Fixed at construction. Each opening of the date picker creates a new holder and callback.
      */
@@ -9,5 +11,10 @@ public final class DatePickerCallbackHolder {
 
     public DatePickerCallbackHolder(DateSelectedCallback callback) {
         this.callback = callback;
+    }
+
+    @Override // com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
+    public final void onPositiveButtonClick(Long selection) {
+        this.callback.h(selection);
     }
 }

@@ -1,14 +1,11 @@
 package app.ddl.ui;
 
-import Z.J;
-import Z.u_2;
-
 import addtask.AddTaskDialog;
 
 import android.os.Bundle;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
+import com.google.android.material.timepicker.TimeFormat;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -33,37 +30,16 @@ public final class DateSelectedCallback implements r1.l_2 {
         // one.
         Calendar selectedDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         selectedDate.setTimeInMillis(selection.longValue());
-        TimeModel timeModel = new TimeModel(1);
-        timeModel.d(0);
-        timeModel.g = 0;
-        timeModel.d = 0;
         AddTaskDialog dialogState = this.state;
-        // g becomes 1 for hours 12 to 23 and 0 for hours 0 to 11, which matches the hour written
-        // to d next.
-        timeModel.g = ((Calendar) dialogState.deadline).get(11) >= 12 ? 1 : 0;
-        timeModel.d = ((Calendar) dialogState.deadline).get(11);
-        timeModel.d(((Calendar) dialogState.deadline).get(12));
-        MaterialTimePicker picker = new MaterialTimePicker();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-        bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-        bundle.putCharSequence("TIME_PICKER_TITLE_TEXT", "选择截止时间");
-        bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-        picker.G(bundle);
+        MaterialTimePicker picker = new MaterialTimePicker.Builder().setTimeFormat(TimeFormat.CLOCK_24H)
+                .setHour(((Calendar) dialogState.deadline).get(11))
+                .setMinute(((Calendar) dialogState.deadline).get(12))
+                .setTitleText("选择截止时间").build();
         // Confirming the time builds the final deadline from this date and the picker's time.
         TaskFormClickListener listener = new TaskFormClickListener(dialogState, this.refreshAction, selectedDate, picker);
-        picker.o0.add(listener);
-        u_2 host = (u_2) ((g.i) dialogState.activity).x.g;
-        picker.l0 = false;
-        picker.m0 = true;
-        J fragmentManager = host.n;
-        Z.a_2 backStackRecord = new Z.a_2(fragmentManager);
-        backStackRecord.o = true;
+        picker.addOnPositiveButtonClickListener(listener);
         // The picker is added under the tag "ddl_time".
-        backStackRecord.e(0, picker, "ddl_time", 1);
-        backStackRecord.d(false);
+        picker.show(dialogState.activity.getSupportFragmentManager(), "ddl_time");
         return f1.g_2.c;
     }
 }

@@ -1,8 +1,5 @@
 package app.ddl.ui;
 
-import Z.J;
-import Z.u_2;
-
 import addtask.AddTaskDialog;
 
 import android.os.Bundle;
@@ -10,9 +7,7 @@ import android.os.Bundle;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.Month;
 import com.google.android.material.datepicker.SingleDateSelector;
-import com.google.android.material.datepicker.UtcDates;
 
 import form.TaskFormBinding;
 
@@ -67,30 +62,15 @@ public final class DeadlinePickerAction implements r1.a_2 {
                     calendar2.set(calendarInstance.get(1), calendarInstance.get(2), calendarInstance.get(5));
                     SingleDateSelector selector = new SingleDateSelector();
                     long timeInMillis = calendar.getTimeInMillis();
-                    com.google.android.material.datepicker.a_2 builder = new com.google.android.material.datepicker.a_2();
-                    builder.a = com.google.android.material.datepicker.a_2.f;
-                    builder.b = com.google.android.material.datepicker.a_2.g;
-                    builder.e = new DateValidatorPointForward(Long.MIN_VALUE);
+                    CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
                     long todayInMillis = calendar2.getTimeInMillis();
                     // Only days at or after today's UTC midnight can be chosen. Today itself stays
                     // selectable.
-                    builder.e = new DateValidatorPointForward(todayInMillis);
-                    CalendarConstraints constraints = builder.a();
-                    selector.a = UtcDates.a(timeInMillis);
-                    // Open on the selected month, else on today, else on the first allowed month
-                    if (constraints.d == null) {
-                        boolean empty = selector.a().isEmpty();
-                        Month end = constraints.b;
-                        Month start = constraints.a;
-                        Month openAt;
-                        // The preselected month is used only when it lies within start..end.
-                        // Otherwise the fallback below applies.
-                        if (empty || (openAt = Month.c((Long) selector.a().iterator().next())).a(start) < 0 || openAt.a(end) > 0) {
-                            Month current = new Month(UtcDates.d());
-                            openAt = current.a(start) >= 0 && current.a(end) <= 0 ? current : start;
-                        }
-                        constraints.d = openAt;
-                    }
+                    builder.setValidator(DateValidatorPointForward.from(todayInMillis));
+                    // Open on the selected month; the default 1900-2100 bounds always hold it
+                    builder.setOpenAt(timeInMillis);
+                    CalendarConstraints constraints = builder.build();
+                    selector.setSelection(timeInMillis);
                     MaterialDatePicker picker = new MaterialDatePicker<>();
                     Bundle bundle = new Bundle();
                     // Zero ids and null texts leave those picker options at their defaults.
@@ -109,22 +89,14 @@ public final class DeadlinePickerAction implements r1.a_2 {
                     bundle.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null);
                     bundle.putInt("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
                     bundle.putCharSequence("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
-                    picker.G(bundle);
+                    picker.setArguments(bundle);
                     DateSelectedCallback callback = new DateSelectedCallback(state, refreshAction);
                     DatePickerCallbackHolder callbackHolder = new DatePickerCallbackHolder(callback);
                     // The holder carries DateSelectedCallback. Its h opens the time picker with
                     // the same refreshAction.
-                    picker.o0.add(callbackHolder);
-                    // state.activity must be a g.i, or this cast throws.
-                    u_2 host = (u_2) ((g.i) state.activity).x.g;
-                    picker.l0 = false;
-                    picker.m0 = true;
-                    J fragmentManager = host.n;
-                    Z.a_2 backStackRecord = new Z.a_2(fragmentManager);
-                    backStackRecord.o = true;
+                    picker.addOnPositiveButtonClickListener(callbackHolder);
                     // The picker is added under the tag "ddl_date".
-                    backStackRecord.e(0, picker, "ddl_date", 1);
-                    backStackRecord.d(false);
+                    picker.show(state.activity.getSupportFragmentManager(), "ddl_date");
                     return f1.g_2.c;
                 }
             default:

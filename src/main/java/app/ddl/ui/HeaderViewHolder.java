@@ -2,11 +2,11 @@ package app.ddl.ui;
 
 import android.widget.LinearLayout;
 
-import h0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import header.HeaderBinding;
 
-public final class HeaderViewHolder extends Z_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public final HeaderBinding binding;
 
     public HeaderViewHolder(HeaderBinding binding) {

@@ -6,11 +6,13 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.telvafen.radar.data.DdlTask;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
 
 import app.sync.TaskActionHandler;
 
@@ -30,7 +32,7 @@ public final class TaskFormClickListener implements View.OnClickListener {
     public final Object target;
     public final Object dialog;
 
-    public TaskFormClickListener(AddTaskDialog state, TaskFormBinding binding, g.f_2 dialog, g.i target) {
+    public TaskFormClickListener(AddTaskDialog state, TaskFormBinding binding, AlertDialog dialog, AppCompatActivity target) {
         this.mode = 0;
         this.binding = binding;
         this.state = state;
@@ -78,10 +80,10 @@ public final class TaskFormClickListener implements View.OnClickListener {
                     }
                     // The random UUID gives every save a new id. An empty description is replaced
                     // with a default label.
-                    DdlTask task = new DdlTask("manual_" + UUID.randomUUID(), nameText, descriptionText.length() == 0 ? "自定义任务" : descriptionText, ((Calendar) state.deadline).getTimeInMillis(), "手动添加", false, 32, null);
+                    DdlTask task = new DdlTask("manual_" + UUID.randomUUID(), nameText, descriptionText.length() == 0 ? "自定义任务" : descriptionText, ((Calendar) state.deadline).getTimeInMillis(), "手动添加", false);
                     ((TaskActionHandler) state.onAdd).h(task);
-                    Toast.makeText((g.i) this.target, "已添加", 0).show();
-                    ((g.f_2) this.dialog).dismiss();
+                    Toast.makeText((AppCompatActivity) this.target, "已添加", 0).show();
+                    ((AlertDialog) this.dialog).dismiss();
                     return;
                 }
             default:
@@ -96,9 +98,9 @@ public final class TaskFormClickListener implements View.OnClickListener {
                     int year = selectedDate.get(1);
                     int month = selectedDate.get(2);
                     int day = selectedDate.get(5);
-                    TimeModel timeModel = ((MaterialTimePicker) this.dialog).I0;
+                    MaterialTimePicker timePicker = (MaterialTimePicker) this.dialog;
                     // The % 24 turns an hour of 24 into 0. Hours 0 to 23 pass through unchanged.
-                    deadline.set(year, month, day, timeModel.d % 24, timeModel.e, 0);
+                    deadline.set(year, month, day, timePicker.getHour() % 24, timePicker.getMinute(), 0);
                     AddTaskDialog dialogState = this.state;
                     dialogState.deadline = deadline;
                     ((DeadlinePickerAction) this.binding).a();

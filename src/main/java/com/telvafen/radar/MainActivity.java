@@ -10,7 +10,7 @@ import app.sync.UpdateCheckCoroutine;
 
 import app.ddl.ui.TaskAdapter;
 
-import app.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import A.TaskComparator;
 
@@ -18,13 +18,12 @@ import I1.InsetsListener;
 
 import K0.Storage;
 
-import O.ViewState;
-import O.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import Z.JsonUtils;
-import Z.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import a.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -45,9 +44,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.ActivityLauncher;
-import c.LifecycleContainer;
-import c.RegistryLifecycleObserver;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.telvafen.radar.data.DdlTask;
 import com.telvafen.radar.data.TaskState;
@@ -55,8 +54,8 @@ import com.telvafen.radar.data.Urgency;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import g.BaseActivity;
-import g.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import h0.ScrollListener;
 
@@ -69,71 +68,40 @@ import java.util.WeakHashMap;
 
 import g1.TaskSorter;
 
-import H0.DialogBuilder;
-
 import t0.MainBinding;
 
-import z1.CoroutineLauncher;
-import z1.Job;
-import z1.SyncJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Screen listing tasks with their deadlines and sync status. The binding, storage and adapter
  * fields are set in onCreate. Every method below throws an uninitialized-property exception if it
  * runs before onCreate assigns them.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAGS;
+    public static final int INITIAL_ZERO;
 
     public MainBinding binding;
     public TaskAdapter adapter;
 
     public Storage storage;
-    public SyncJob syncJob;
+    public Job syncJob;
 
-    public String lastSyncLog = "\u6682\u65e0\u540c\u6b65\u65e5\u5fd7\uff0c\u8bf7\u70b9\u51fb\u4e0a\u65b9\u300c\u7acb\u5373\u540c\u6b65\u300d\u6309\u94ae\u5f00\u59cb\u62c9\u53d6\u3002";
+    public String emptyLogText = "\u6682\u65e0\u540c\u6b65\u65e5\u5fd7\uff0c\u8bf7\u70b9\u51fb\u4e0a\u65b9\u300c\u7acb\u5373\u540c\u6b65\u300d\u6309\u94ae\u5f00\u59cb\u62c9\u53d6\u3002";
 
-    public final ActivityLauncher activityLauncher;
+    public final ActivityResultLauncher activityLauncher;
 
     static {
-        DEFAULT_FLAGS = 0;
+        INITIAL_ZERO = 0;
     }
 
     /**
-     * The result callback has to be registered during construction. The check below throws once
+     * The result callback has to be registered during construction. registerForActivityResult throws once
      * the lifecycle has reached STARTED, and construction always runs before that.
      */
     public MainActivity() {
-        ResultContract contract = new ResultContract(2);
-        MainActivityResultHandler callback = new MainActivityResultHandler(this);
-        ActivityResultRegistry registry = this.activityResultRegistry;
-        // getAndIncrement gives each registration its own key, so two launchers created by this
-        // activity never share a result slot. For example, counter 0 gives "activity_rq#0" and the
-        // next gives "activity_rq#1".
-        String key = "activity_rq#" + this.nextLocalRequestCode.getAndIncrement();
         // 结果回调必须在 STARTED 之前注册
-        LifecycleRegistry lifecycle = this.lifecycleRegistry;
-        if (lifecycle.state.compareTo(Lifecycle.State.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this
-                    + " is attempting to register while current state is " + lifecycle.state
-                    + ". LifecycleOwners must call register before they are STARTED.");
-        }
-        registry.registerKey(key);
-        HashMap containers = registry.keyToLifecycleContainers;
-        // Reuses the container already stored under this key. Otherwise it creates one tied to
-        // this activity's lifecycle, so the observer is removed together with the lifecycle.
-        LifecycleContainer container = (LifecycleContainer) containers.get(key);
-        if (container == null) {
-            container = new LifecycleContainer(lifecycle);
-        }
-        RegistryLifecycleObserver observer = new RegistryLifecycleObserver(registry, key, callback, contract);
-        container.lifecycle.addObserver(observer);
-        container.observers.add(observer);
-        containers.put(key, container);
-        // The launcher uses the same key and contract as the observer. Results of its launches
-        // therefore reach MainActivityResultHandler.
-        activityLauncher = new ActivityLauncher(registry, key, contract);
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityResultHandler(this));
     }
 
     @Override
@@ -216,9 +184,7 @@ public final class MainActivity extends BaseActivity {
                                                                                         throw null;
                                                                                     }
                                                                                     InsetsListener insetsListener = new InsetsListener(9);
-                                                                                    // 确保 ViewState 已初始化
-                                                                                    WeakHashMap viewMap = ViewState.viewMap;
-                                                                                    ViewSupport.setInsetsListener(currentBinding.root, insetsListener);
+                                                                                    ViewCompat.setOnApplyWindowInsetsListener(currentBinding.root, insetsListener);
 
                                                                                     // Storage must exist before updateConnectionStatus
                                                                                     // and updateSummary run below, because both read
@@ -250,11 +216,11 @@ public final class MainActivity extends BaseActivity {
                                                                                     );
 
                                                                                     this.binding.recyclerView.setLayoutManager(
-                                                                                        new LinearLayoutManager(/* orientation: */ 1)
+                                                                                        new LinearLayoutManager(this, 1, false)
                                                                                     );
                                                                                     this.binding.recyclerView.setAdapter(this.adapter);
 
-                                                                                    this.binding.recyclerView.j(
+                                                                                    this.binding.recyclerView.addOnScrollListener(
                                                                                         new ScrollListener(1, this)
                                                                                     );
 
@@ -289,22 +255,20 @@ public final class MainActivity extends BaseActivity {
                                                                                     // onCreate, including recreation after a
                                                                                     // configuration change. It is cancelled when the
                                                                                     // lifecycle scope ends.
-                                                                                    CoroutineLauncher.launch$default(
+                                                                                    BuildersKt.launch(
                                                                                             LifecycleOwnerKt.getLifecycleScope(this),
-                                                                                            null,
-                                                                                            new LifecycleRefreshCoroutine(this, null),
-                                                                                            3
+                                                                                            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                                                            new LifecycleRefreshCoroutine(this, null)
                                                                                     );
 
                                                                                     // The update check only runs on a fresh start. A
                                                                                     // recreated activity has a saved state, so it skips
                                                                                     // the check instead of repeating it.
                                                                                     if (savedInstanceState == null) {
-                                                                                        CoroutineLauncher.launch$default(
+                                                                                        BuildersKt.launch(
                                                                                                 LifecycleOwnerKt.getLifecycleScope(this),
-                                                                                                null,
-                                                                                                new UpdateCheckCoroutine(this, null),
-                                                                                                3
+                                                                                                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                                                                new UpdateCheckCoroutine(this, null)
                                                                                         );
                                                                                     }
                                                                                     return;
@@ -354,7 +318,7 @@ public final class MainActivity extends BaseActivity {
         // without the notify would leave the list showing stale rows.
         adapter.items = TaskAdapter.buildRows(tasks);
         // 通知列表数据已变更
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         MainBinding mainBinding = this.binding;
         if (mainBinding == null) {
@@ -530,13 +494,12 @@ public final class MainActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(textView);
 
-        DialogBuilder dialogBuilder = new DialogBuilder(/* context: */ this);
-        DialogParams dialogParams = (DialogParams) dialogBuilder.params;
-        dialogParams.title = title;
-        dialogParams.customView = scrollView;
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(/* context: */ this);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setView(scrollView);
         dialogBuilder.setPositiveButton("复制日志", new DialogClickHandler(this, message, 1));
         // Only the negative button text is set here. No click handler is attached.
-        dialogParams.negativeButtonText = "关闭";
+        dialogBuilder.setNegativeButton("关闭", null);
         dialogBuilder.show();
     }
 
@@ -607,11 +570,10 @@ public final class MainActivity extends BaseActivity {
 
         // The job is stored so the next call can see whether it is still active. It belongs to the
         // lifecycle scope and ends with it.
-        this.syncJob = CoroutineLauncher.launch$default(
+        this.syncJob = BuildersKt.launch(
                 LifecycleOwnerKt.getLifecycleScope(this),
-                null,
-                new SyncTasksCoroutine(this, host, token, null),
-                3
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SyncTasksCoroutine(this, host, token, null)
         );
     }
 
@@ -655,9 +617,7 @@ public final class MainActivity extends BaseActivity {
                 throw null;
             }
             ColorStateList connectedTint = ColorStateList.valueOf(getColor(/* id: */ 2131034896));
-            // Read only so the ViewState class is initialized, as in onCreate.
-            WeakHashMap viewMap = ViewState.viewMap;
-            ViewSupport.setBackgroundTint(mainBinding3.statusDot, connectedTint);
+            ViewCompat.setBackgroundTintList(mainBinding3.statusDot, connectedTint);
             MainBinding mainBinding4 = this.binding;
             if (mainBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -685,9 +645,7 @@ public final class MainActivity extends BaseActivity {
                 throw null;
             }
             ColorStateList disconnectedTint = ColorStateList.valueOf(getColor(/* id: */ 2131034220));
-            // Read only so the ViewState class is initialized, as in onCreate.
-            WeakHashMap viewMap = ViewState.viewMap;
-            ViewSupport.setBackgroundTint(mainBinding7.statusDot, disconnectedTint);
+            ViewCompat.setBackgroundTintList(mainBinding7.statusDot, disconnectedTint);
             MainBinding mainBinding8 = this.binding;
             if (mainBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,0 +1,22 @@
+package A;
+
+import com.telvafen.radar.data.DdlTask;
+
+import java.util.Comparator;
+
+/**
+ * Orders tasks by deadline, earliest first. The mode is the shrinker's merge id and does not change
+ * the order.
+ */
+public final class TaskComparator implements Comparator<DdlTask> {
+    public final int mode;
+
+    public TaskComparator(int mode) {
+        this.mode = mode;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(DdlTask first, DdlTask second) {
+        return Long.compare(first.getDeadlineTimestamp(), second.getDeadlineTimestamp());
+    }
+}
