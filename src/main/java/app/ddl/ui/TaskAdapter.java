@@ -30,6 +30,8 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final r1.l_2 onTaskToggled;
     public final r1.l_2 onTaskLongPressed;
     public List<ListItem> items = new ArrayList<>();
+    // Rows are bound on the main thread only, so one format serves them all.
+    private final SimpleDateFormat deadlineFormat = new SimpleDateFormat("M月d日 HH:mm", Locale.CHINA);
 
     public TaskAdapter(r1.l_2 onTaskToggled, r1.l_2 onTaskLongPressed) {
         this.onTaskToggled = onTaskToggled;
@@ -102,7 +104,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         long now = System.currentTimeMillis();
         binding.titleText.setText(task.getTitle());
         binding.courseText.setText(task.getCourseName());
-        binding.deadlineText.setText(new SimpleDateFormat("M月d日 HH:mm", Locale.CHINA).format(new Date(task.getDeadlineTimestamp())));
+        binding.deadlineText.setText(this.deadlineFormat.format(new Date(task.getDeadlineTimestamp())));
         String remaining;
         int colorId;
         // Case numbers come from TaskSwitchMaps: state 1 COMPLETED, 2 MISSED, 3 ACTIVE; urgency 1
