@@ -71,8 +71,8 @@ public final class ClassroomApi {
         String strReplaceAll5 = patternCompile5.matcher(strReplaceAll4).replaceAll("");
         h.d(strReplaceAll5, "replaceAll(...)");
         // Removes each bracketed group that ends in 班, 级 or 组, in full- or half-width brackets.
-        // The lazy match removes each group on its own.
-        Pattern patternCompile6 = Pattern.compile("[（\\(].*?[班级组][）\\)]");
+        // No bracket may stand inside a group, so each group is removed on its own.
+        Pattern patternCompile6 = Pattern.compile("[（\\(][^（）\\(\\)]*?[班级组][）\\)]");
         h.d(patternCompile6, "compile(...)");
         String strReplaceAll6 = patternCompile6.matcher(strReplaceAll5).replaceAll("");
         h.d(strReplaceAll6, "replaceAll(...)");

@@ -34,6 +34,7 @@ public class ClassroomApiTest {
         assertEquals("英语", ClassroomApi.cleanCourseName("英语教学班01"));
         assertEquals("概率论 论", ClassroomApi.cleanCourseName("概率论（计科班） 论(实验组)"));
         assertEquals("2024秋12班", ClassroomApi.cleanCourseName("  2024秋12班 "));
+        assertEquals("数据结构(双语)", ClassroomApi.cleanCourseName("数据结构(双语)(计科班)"));
     }
 
     @Test
