@@ -4,11 +4,6 @@ import X0.o_2;
 import X0.r_2;
 import X0.t_2;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBindings;
-
-import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 public abstract class w_2 {
@@ -32,17 +27,5 @@ public abstract class w_2 {
 
     public static o_2 q(r_2 obj, String key) {
         return obj.a.get(key);
-    }
-
-    public static <T extends View> T r(View rootView, int id) {
-        return ViewBindings.findChildViewById(rootView, id);
-    }
-
-    public static boolean x(char c) {
-        return Character.isWhitespace(c);
-    }
-
-    public static void k(int radix) {
-        CharsKt.checkRadix(radix);
     }
 }

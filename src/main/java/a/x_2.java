@@ -1,10 +1,5 @@
 package a;
 
-import java.io.Closeable;
-
-import kotlin.ResultKt;
-import kotlin.io.CloseableKt;
-
 public abstract class x_2 {
     // The value of the first cookie called name in a "k=v; k2=v2" header, trimmed; null if absent.
     public static String j(String cookieHeader, String name) {
@@ -15,13 +10,5 @@ public abstract class x_2 {
             }
         }
         return null;
-    }
-
-    public static void A(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
-
-    public static void b(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
     }
 }

@@ -7,13 +7,15 @@ import form.TaskFormBinding;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * State of one add-task dialog: the activity it shows in, the callback that saves the task, the
  * format the deadline field uses and the deadline being edited.
  */
 public final class AddTaskDialog {
     public AppCompatActivity activity;
-    public r1.l_2 onAdd;
+    public Function1 onAdd;
     public SimpleDateFormat dateFormat;
     public Calendar deadline;
 

@@ -2,6 +2,8 @@ package s1;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class i implements f_2, Serializable {
     public final int a;
 
@@ -19,7 +21,7 @@ public abstract class i implements f_2, Serializable {
         // Reading l_2.a forces l_2 to initialize before m_2.a renders this.
         l_2.a.getClass();
         String rendered = m_2.a(this);
-        h.d(rendered, "renderLambdaToString(...)");
+        Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(...)");
         return rendered;
     }
 }

@@ -1,5 +1,7 @@
 package s1;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class j_2 implements c_2 {
     public final Class a;
 
@@ -20,7 +22,7 @@ public final class j_2 implements c_2 {
     public final boolean equals(Object o) {
         if (o instanceof j_2) {
             Class other = ((j_2) o).a;
-            if (h.a(this.a, other)) {
+            if (Intrinsics.areEqual(this.a, other)) {
                 return true;
             }
         }

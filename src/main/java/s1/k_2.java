@@ -3,6 +3,8 @@ package s1;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class k_2 implements Serializable {
     public final int a;
     public Object b;
@@ -19,7 +21,7 @@ public final class k_2 implements Serializable {
         a = 1;
         // An invalid regex fails here, at construction, rather than when toString is called.
         Pattern pattern = Pattern.compile(regex);
-        h.d(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         b = pattern;
     }
 
@@ -31,7 +33,7 @@ public final class k_2 implements Serializable {
             default:
                 {
                     String text = ((Pattern) b).toString();
-                    h.d(text, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
                     return text;
                 }
         }

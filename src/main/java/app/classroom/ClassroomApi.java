@@ -21,9 +21,11 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import s1.h;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import y1.e_2;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 public final class ClassroomApi {
     public static final r_2 client;
@@ -31,7 +33,7 @@ public final class ClassroomApi {
     static {
         q_2 httpClientBuilder = new q_2();
         TimeUnit unit = TimeUnit.SECONDS;
-        h.e(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         // The only shared client for these calls: 12 and 15 second timeouts, and h_2 set to true,
         // all applied to the builder before it is built.
         httpClientBuilder.r = c_2.b(12L, unit);
@@ -45,51 +47,51 @@ public final class ClassroomApi {
      * "2024春-高等数学3班" loses "2024春-" and then "3班", which leaves 高等数学.
      */
     public static String cleanCourseName(String raw) {
-        h.e(raw, "raw");
-        String trimmed = e_2.b0(raw).toString();
-        h.e(trimmed, "input");
+        Intrinsics.checkNotNullParameter(raw, "raw");
+        String trimmed = StringsKt.trim(raw).toString();
+        Intrinsics.checkNotNullParameter(trimmed, "input");
         Pattern patternCompile = Pattern.compile("^\\d{4}[春秋寒暑]-?");
-        h.d(patternCompile, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
         String strReplaceAll = patternCompile.matcher(trimmed).replaceAll("");
-        h.d(strReplaceAll, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
         Pattern patternCompile2 = Pattern.compile("^\\d{4}-\\d{4}-\\d-?");
-        h.d(patternCompile2, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(patternCompile2, "compile(...)");
         String strReplaceAll2 = patternCompile2.matcher(strReplaceAll).replaceAll("");
-        h.d(strReplaceAll2, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(strReplaceAll2, "replaceAll(...)");
         // Not anchored, so everything from the first 1 to 3 digit 班 to the end of the string is
         // dropped.
         Pattern patternCompile3 = Pattern.compile("\\d{1,3}班.*$");
-        h.d(patternCompile3, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(patternCompile3, "compile(...)");
         String strReplaceAll3 = patternCompile3.matcher(strReplaceAll2).replaceAll("");
-        h.d(strReplaceAll3, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(strReplaceAll3, "replaceAll(...)");
         Pattern patternCompile4 = Pattern.compile("[A-Za-z]班.*$");
-        h.d(patternCompile4, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(patternCompile4, "compile(...)");
         String strReplaceAll4 = patternCompile4.matcher(strReplaceAll3).replaceAll("");
-        h.d(strReplaceAll4, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(strReplaceAll4, "replaceAll(...)");
         Pattern patternCompile5 = Pattern.compile("教学班.*$");
-        h.d(patternCompile5, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(patternCompile5, "compile(...)");
         String strReplaceAll5 = patternCompile5.matcher(strReplaceAll4).replaceAll("");
-        h.d(strReplaceAll5, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(strReplaceAll5, "replaceAll(...)");
         // Removes each bracketed group that ends in 班, 级 or 组, in full- or half-width brackets.
         // No bracket may stand inside a group, so each group is removed on its own.
         Pattern patternCompile6 = Pattern.compile("[（\\(][^（）\\(\\)]*?[班级组][）\\)]");
-        h.d(patternCompile6, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(patternCompile6, "compile(...)");
         String strReplaceAll6 = patternCompile6.matcher(strReplaceAll5).replaceAll("");
-        h.d(strReplaceAll6, "replaceAll(...)");
-        String string = e_2.b0(strReplaceAll6).toString();
-        // If the patterns strip everything, the raw name's e_2.b0 form is returned, so the result
+        Intrinsics.checkNotNullExpressionValue(strReplaceAll6, "replaceAll(...)");
+        String string = StringsKt.trim(strReplaceAll6).toString();
+        // If the patterns strip everything, the raw name's trimmed form is returned, so the result
         // is never built from an empty remainder.
-        return string.length() > 0 ? string : e_2.b0(raw).toString();
+        return string.length() > 0 ? string : StringsKt.trim(raw).toString();
     }
 
     /**
      * The nested "course" object is tried first, with keys name, course_name, then title. Its
-     * value is used only when e_2.P rejects it. Top-level lookup then prefers course_name over
-     * name. That top-level value is used without the e_2.P check, and 未知课程 is the last fallback.
+     * value is used only when it is not blank. Top-level lookup then prefers course_name over
+     * name. That top-level value is used without the blank check, and 未知课程 is the last fallback.
      */
     public static final String courseNameOf(X0.r_2 jsonObject) {
         X0.r_2 course;
-        h.e(jsonObject, "<this>");
+        Intrinsics.checkNotNullParameter(jsonObject, "<this>");
         o_2 courseElement = w_2.q(jsonObject, "course");
         String name = null;
         o_2 jsonElement = courseElement instanceof X0.r_2 ? (X0.r_2) courseElement : null;
@@ -102,7 +104,7 @@ public final class ClassroomApi {
                 }
             }
             if (name != null) {
-                if (!e_2.P(name)) {
+                if (!StringsKt.isBlank(name)) {
                     return cleanCourseName(name);
                 }
             }
@@ -149,7 +151,7 @@ public final class ClassroomApi {
             }
         }
         String lowerCase = message.toLowerCase(Locale.ROOT);
-        h.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         Long code = w_2.z(jsonObject, "code");
         long codeValue = code != null ? code.longValue() : 0L;
         // errcode is read only when code is absent, so a present code wins even if errcode is 401.
@@ -158,7 +160,7 @@ public final class ClassroomApi {
             Long errCode = w_2.z(jsonObject, "errcode");
             codeValue = errCode != null ? errCode.longValue() : 0L;
         }
-        return codeValue == 401 || codeValue == 403 || e_2.J(lowerCase, "未登录") || e_2.J(lowerCase, "登录过期") || e_2.J(lowerCase, "请登录") || e_2.J(lowerCase, "not logged") || e_2.J(lowerCase, "authentication");
+        return codeValue == 401 || codeValue == 403 || StringsKt.contains(lowerCase, "未登录", false) || StringsKt.contains(lowerCase, "登录过期", false) || StringsKt.contains(lowerCase, "请登录", false) || StringsKt.contains(lowerCase, "not logged", false) || StringsKt.contains(lowerCase, "authentication", false);
     }
 
     /**
@@ -180,7 +182,7 @@ public final class ClassroomApi {
             }
         } else if (data instanceof X0.r_2) {
             X0.r_2 dataObject = data.b();
-            for (String key : (List<String>) g1.h.K(new String[]{"leaf_list", "activities", "list", "exercises",
+            for (String key : (List<String>) CollectionsKt.listOf(new String[]{"leaf_list", "activities", "list", "exercises",
                     "leaves"})) {
                 o_2 listElement = (o_2) dataObject.a.get(key);
                 if (listElement instanceof n_2) {
@@ -241,16 +243,16 @@ public final class ClassroomApi {
                     // Fallback id: hash of course, title and deadline as unsigned hex
                     int hashCode = new StringBuilder().append(courseId).append("|").append(title).append("|")
                             .append(deadline).toString().hashCode();
-                    w_2.k(16);
+                    CharsKt.checkRadix(16);
                     // Masking makes the hash non-negative, e.g. -1 becomes ffffffff. The id
                     // changes whenever course id, title or deadline changes. Items sharing all
                     // three get the same id.
                     long unsignedHash = hashCode & 0xffffffffL;
                     String hex;
                     if (unsignedHash >= 0L) {
-                        w_2.k(16);
+                        CharsKt.checkRadix(16);
                         hex = Long.toString(unsignedHash, 16);
-                        h.d(hex, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(hex, "toString(...)");
                     } else {
                         long radix = 16;
                         long quotient = (unsignedHash >>> 1) / radix << 1;
@@ -259,12 +261,12 @@ public final class ClassroomApi {
                             remainder -= radix;
                             quotient += 1L;
                         }
-                        w_2.k(16);
+                        CharsKt.checkRadix(16);
                         String high = Long.toString(quotient, 16);
-                        h.d(high, "toString(...)");
-                        w_2.k(16);
+                        Intrinsics.checkNotNullExpressionValue(high, "toString(...)");
+                        CharsKt.checkRadix(16);
                         String low = Long.toString(remainder, 16);
-                        h.d(low, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(low, "toString(...)");
                         hex = high.concat(low);
                     }
                     taskId = "ykt_h_" + hex;
@@ -275,8 +277,8 @@ public final class ClassroomApi {
                 // it done, and missing flags count as not done.
                 if (status == null || status.longValue() != 1L) {
                     Boolean submitted = w_2.g(item, "is_submitted");
-                    completed = h.a(submitted, Boolean.TRUE) || h.a(w_2.g(item, "completed"), Boolean.TRUE)
-                            || h.a(w_2.g(item, "is_finished"), Boolean.TRUE);
+                    completed = Intrinsics.areEqual(submitted, Boolean.TRUE) || Intrinsics.areEqual(w_2.g(item, "completed"), Boolean.TRUE)
+                            || Intrinsics.areEqual(w_2.g(item, "is_finished"), Boolean.TRUE);
                 } else {
                     completed = true;
                 }

@@ -7,7 +7,7 @@ import I1.c_2;
 
 import java.util.concurrent.TimeUnit;
 
-import s1.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClientConfig {
     public static final r_2 defaultClient;
@@ -16,7 +16,7 @@ public final class ClientConfig {
         // A separate shared client with 6 second timeouts; h_2 is left at the builder default.
         q_2 httpClientBuilder = new q_2();
         TimeUnit unit = TimeUnit.SECONDS;
-        h.e(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         httpClientBuilder.r = c_2.b(6L, unit);
         httpClientBuilder.s = c_2.b(6L, unit);
         defaultClient = new r_2(httpClientBuilder);

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import s1.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Joins a map entry as key=value using each side's string form, e.g. key a and value 1 give "a=1".
@@ -13,7 +13,7 @@ public final class EntryFormatter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Map.Entry entry = (Map.Entry) obj;
-        h.e(entry, "it");
+        Intrinsics.checkNotNullParameter(entry, "it");
         return entry.getKey() + "=" + entry.getValue();
     }
 }

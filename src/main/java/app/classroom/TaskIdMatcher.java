@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.functions.Function1;
 
-import s1.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate on DdlTask ids. With classId 0 it compares against a String held in value. With any
@@ -29,12 +29,12 @@ public final /* synthetic */ class TaskIdMatcher implements Function1 {
         switch (this.$r8$classId) {
             case 0:
                 DdlTask ddlTask = (DdlTask) obj;
-                h.e(ddlTask, "it");
-                return Boolean.valueOf(h.a(ddlTask.getId(), (String) value));
+                Intrinsics.checkNotNullParameter(ddlTask, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(ddlTask.getId(), (String) value));
             default:
                 DdlTask ddlTask2 = (DdlTask) obj;
-                h.e(ddlTask2, "it");
-                return Boolean.valueOf(h.a(ddlTask2.getId(), ((DdlTask) value).getId()));
+                Intrinsics.checkNotNullParameter(ddlTask2, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(ddlTask2.getId(), ((DdlTask) value).getId()));
         }
     }
 }

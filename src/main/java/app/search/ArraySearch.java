@@ -1,6 +1,6 @@
 package app.search;
 
-import s1.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ArraySearch {
     public static final int[] EMPTY_INTS = new int[0];
@@ -8,7 +8,7 @@ public abstract class ArraySearch {
 
     // Searches the first size elements; returns the index, or the bitwise complement of the insertion point.
     public static final int binarySearchInt(int size, int value, int[] array) {
-        h.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int high = size - 1;
         int low = 0;
         while (low <= high) {
@@ -31,7 +31,7 @@ public abstract class ArraySearch {
      * Same contract as binarySearchInt, for long arrays.
      */
     public static final int binarySearchLong(long[] array, int size, long value) {
-        h.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int high = size - 1;
         int low = 0;
         while (low <= high) {

@@ -15,9 +15,15 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 public final class CourseSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String host;
@@ -31,7 +37,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CourseSyncTask) create(scope, (Continuation) continuation)).invokeSuspend(f1.g_2.c);
+        return ((CourseSyncTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +47,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        x_2.A(obj);
+        ResultKt.throwOnFailure(obj);
         H1.r_2 client = ClassroomApi.client;
         String host = this.host;
         String cookies = this.cookies;
@@ -55,7 +61,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
             ClassroomApi.logLine(log, "凭据中缺少 sessionid，需要重新登录");
             // The trailing true marks outcomes that need a fresh login; other failures pass false,
             // so callers can tell expired credentials from transient errors.
-            return new SyncResult(false, g1.p_2.a, log.toString(), true);
+            return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), true);
         }
         String csrf = x_2.j(cookies, "csrftoken");
         // A missing csrftoken becomes an empty string, and the x-csrftoken header is then left
@@ -90,47 +96,47 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                 H1.x_2 body = response.g;
                 bodyStr = body != null ? body.f() : "";
             } catch (Throwable t) {
-                x_2.b(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
-            x_2.b(response, null);
+            CloseableKt.closeFinally(response, null);
             ClassroomApi.logLine(log, "课程接口 HTTP 响应码: " + code + ", 返回字节数: " + bodyStr.length());
             // Only 401 and 403 are treated as expired credentials; other non-200 codes are
             // reported as plain failures.
             if (code == 401 || code == 403) {
                 ClassroomApi.logLine(log, "登录凭据已失效（HTTP " + code + "），请重新绑定雨课堂");
-                return new SyncResult(false, g1.p_2.a, log.toString(), true);
+                return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), true);
             }
             if (code != 200) {
-                ClassroomApi.logLine(log, "课程接口请求异常，返回摘要: " + y1.e_2.a0(bodyStr, 200));
-                return new SyncResult(false, g1.p_2.a, log.toString(), false);
+                ClassroomApi.logLine(log, "课程接口请求异常，返回摘要: " + StringsKt.take(bodyStr, 200));
+                return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), false);
             }
             // A body starting with '<' is an HTML page rather than JSON.
             int length = bodyStr.length();
             int startIndex = 0;
             // Leading characters accepted by w_2.x are skipped only for this check; the JSON parse
             // below still receives the untrimmed body.
-            while (startIndex < length && w_2.x(bodyStr.charAt(startIndex))) {
+            while (startIndex < length && CharsKt.isWhitespace(bodyStr.charAt(startIndex))) {
                 startIndex++;
             }
             String trimmed = bodyStr.subSequence(startIndex, length).toString();
-            boolean stripped = y1.m_2.H(trimmed, "<", false);
+            boolean stripped = StringsKt.startsWith(trimmed, "<", false);
             if (stripped) {
                 ClassroomApi.logLine(log, "课程接口返回了 HTML 页面（疑似被重定向到登录页），凭据可能已过期");
-                return new SyncResult(false, g1.p_2.a, log.toString(), true);
+                return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), true);
             }
             X0.r_2 root;
             try {
                 root = P1.d.Q(bodyStr).b();
             } catch (Exception e2) {
-                ClassroomApi.logLine(log, "课程列表 JSON 解析失败: " + e2.getMessage() + "\n原始返回: " + y1.e_2.a0(bodyStr, 300));
-                return new SyncResult(false, g1.p_2.a, log.toString(), false);
+                ClassroomApi.logLine(log, "课程列表 JSON 解析失败: " + e2.getMessage() + "\n原始返回: " + StringsKt.take(bodyStr, 300));
+                return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), false);
             }
             // An HTTP 200 can still carry a not-logged-in payload, so this is checked after
             // parsing.
             if (ClassroomApi.isAuthError(root)) {
-                ClassroomApi.logLine(log, "接口提示未登录: " + y1.e_2.a0(bodyStr, 200));
-                return new SyncResult(false, g1.p_2.a, log.toString(), true);
+                ClassroomApi.logLine(log, "接口提示未登录: " + StringsKt.take(bodyStr, 200));
+                return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), true);
             }
             ArrayList<X0.r_2> courses = new ArrayList<>();
             // If data is absent or an X0.q_2, no courses are read. If it is an array, only its
@@ -149,7 +155,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                     // The keys are tried in this order, and the loop stops at the first one
                     // holding an array, even if that array has no object elements, so later keys
                     // are never read.
-                    List<String> nestedKeys = (List<String>) g1.h.K(new String[]{"list", "courses", "course_list", "result"});
+                    List<String> nestedKeys = (List<String>) CollectionsKt.listOf(new String[]{"list", "courses", "course_list", "result"});
                     for (String key : nestedKeys) {
                         X0.o_2 jsonElement2 = (X0.o_2) dataObj.a.get(key);
                         if (jsonElement2 instanceof X0.n_2) {
@@ -167,7 +173,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
             // An empty course list is not a failure; the run still ends in success with zero
             // tasks.
             if (courses.isEmpty()) {
-                ClassroomApi.logLine(log, "提示: 未在 data 中找到课程数组。原始返回结构预览:\n" + y1.e_2.a0(bodyStr, 300));
+                ClassroomApi.logLine(log, "提示: 未在 data 中找到课程数组。原始返回结构预览:\n" + StringsKt.take(bodyStr, 300));
             }
             for (X0.r_2 course : courses) {
                 String courseName = ClassroomApi.courseNameOf(course);
@@ -183,7 +189,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                 ClassroomApi.logLine(log, "正在扫描课程:「" + courseName + "」(classroom_id=" + classroomId + ")");
                 // Both endpoints are queried for every course and feed the same map; a failure on
                 // one is logged by the inner catch and the other is still tried.
-                List<String> taskUrlCandidates = (List<String>) g1.h.K(new String[]{"https://" + host + "/c27/online_courseware/xty/kls/pub_all_type/" + classroomId + "/", "https://" + host + "/v2/api/web/logs/learn/" + classroomId + "?actype=-1&page=0&offset=30&sort=-1"});
+                List<String> taskUrlCandidates = (List<String>) CollectionsKt.listOf(new String[]{"https://" + host + "/c27/online_courseware/xty/kls/pub_all_type/" + classroomId + "/", "https://" + host + "/v2/api/web/logs/learn/" + classroomId + "?actype=-1&page=0&offset=30&sort=-1"});
                 for (String taskUrl : taskUrlCandidates) {
                     try {
                         A.l_2 requestBuilder2 = new A.l_2(2);
@@ -204,10 +210,10 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                             H1.x_2 taskResponseBody = taskResp.g;
                             taskBody = taskResponseBody != null ? taskResponseBody.f() : "";
                         } catch (Throwable t) {
-                            x_2.b(taskResp, t);
+                            CloseableKt.closeFinally(taskResp, t);
                             throw t;
                         }
-                        x_2.b(taskResp, null);
+                        CloseableKt.closeFinally(taskResp, null);
                         if (taskCode == 200) {
                             // A body that fails to parse throws into the inner catch, so only this
                             // endpoint is skipped.
@@ -221,7 +227,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                                 ClassroomApi.logLine(log, "  └ 新增 " + added + " 项任务");
                             }
                         } else {
-                            int i = y1.e_2.N(taskUrl, host, 0, 6);
+                            int i = StringsKt.indexOf(taskUrl, host, 0, false);
                             String shortPath = i == -1 ? taskUrl : taskUrl.substring(i + host.length(), taskUrl.length());
                             ClassroomApi.logLine(log, "  └ 任务接口 HTTP " + taskCode + ": " + shortPath);
                         }
@@ -234,11 +240,11 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
             // LinkedHashMap keeps insertion order, so the values follow the order in which tasks
             // were collected: course order, then endpoint order.
             Collection values = resultMap.values();
-            List courseList = g1.g_2.S(values);
+            List courseList = CollectionsKt.toList(values);
             return new SyncResult(true, courseList, log.toString(), false);
         } catch (Exception e) {
             ClassroomApi.logLine(log, "网络同步总流程抛出异常: " + e.getClass().getSimpleName() + ": " + e.getMessage());
-            return new SyncResult(false, g1.p_2.a, log.toString(), false);
+            return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), false);
         }
     }
 }

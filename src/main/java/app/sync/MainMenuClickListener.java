@@ -1,7 +1,6 @@
 package app.sync;
 
 import addtask.AddTaskDialog;
-import Z.w_2;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
 
 import app.ddl.ui.ActionClickListener;
 import app.ddl.ui.DeadlineOptionSupplier;
@@ -33,6 +33,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 public final class MainMenuClickListener implements View.OnClickListener {
     public final int mode;
@@ -89,19 +93,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // missingId tracks the lookup in progress, so the exception names the first view
                 // absent from the layout.
                 int missingId = 2131230845;
-                ChipGroup chipGroup = (ChipGroup) w_2.r(inflate, 2131230845);
+                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, 2131230845);
                 if (chipGroup != null) {
                     missingId = 2131230913;
-                    TextInputEditText textInput = (TextInputEditText) w_2.r(inflate, 2131230913);
+                    TextInputEditText textInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131230913);
                     if (textInput != null) {
                         missingId = 2131230914;
-                        TextInputEditText deadlineInput = (TextInputEditText) w_2.r(inflate, 2131230914);
+                        TextInputEditText deadlineInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131230914);
                         if (deadlineInput != null) {
                             missingId = 2131230915;
-                            TextInputEditText secondTextInput = (TextInputEditText) w_2.r(inflate, 2131230915);
+                            TextInputEditText secondTextInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131230915);
                             if (secondTextInput != null) {
                                 missingId = 2131231203;
-                                TextInputLayout deadlineLayout = (TextInputLayout) w_2.r(inflate, 2131231203);
+                                TextInputLayout deadlineLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, 2131231203);
                                 if (deadlineLayout != null) {
                                     TaskFormBinding viewBinding = new TaskFormBinding((LinearLayout) inflate, chipGroup, textInput, deadlineInput, secondTextInput, deadlineLayout);
                                     AddTaskDialog.showDeadline(addTaskDialog, viewBinding);
@@ -112,12 +116,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                     deadlineLayout.setEndIconOnClickListener(new ActionClickListener(pickerAction, 1));
                                     // The list order is the chip order; each label is paired with
                                     // the supplier that computes its deadline.
-                                    List presets = g1.h.K(new f1.b_2[]{new f1.b_2("3 小时后", new DeadlineOptionSupplier(addTaskDialog, 0)), new f1.b_2("今晚 23:59", new DeadlineOptionSupplier(addTaskDialog, 1)), new f1.b_2("明晚 23:59", new DeadlineOptionSupplier(addTaskDialog, 2)), new f1.b_2("3 天后", new DeadlineOptionSupplier(addTaskDialog, 3)), new f1.b_2("下周今天", new DeadlineOptionSupplier(addTaskDialog, 4))});
+                                    List presets = CollectionsKt.listOf(new Pair[]{new Pair("3 小时后", new DeadlineOptionSupplier(addTaskDialog, 0)), new Pair("今晚 23:59", new DeadlineOptionSupplier(addTaskDialog, 1)), new Pair("明晚 23:59", new DeadlineOptionSupplier(addTaskDialog, 2)), new Pair("3 天后", new DeadlineOptionSupplier(addTaskDialog, 3)), new Pair("下周今天", new DeadlineOptionSupplier(addTaskDialog, 4))});
                                     Iterator it = presets.iterator();
                                     while (it.hasNext()) {
-                                        f1.b_2 preset = (f1.b_2) it.next();
-                                        String label = (String) preset.a;
-                                        r1.a_2 deadlineSupplier = (r1.a_2) preset.b;
+                                        Pair preset = (Pair) it.next();
+                                        String label = (String) preset.getFirst();
+                                        Function0 deadlineSupplier = (Function0) preset.getSecond();
                                         Chip chip = new Chip(mainActivity, null);
                                         chip.setText(label);
                                         chip.setCheckable(false);

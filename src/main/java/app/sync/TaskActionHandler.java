@@ -13,11 +13,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 saves a new or edited task, 1 toggles completion, and any other value asks before
  * deleting.
  */
-public final class TaskActionHandler implements r1.l_2 {
+public final class TaskActionHandler implements Function1 {
     public final int action;
     public final MainActivity activity;
 
@@ -27,24 +32,24 @@ public final class TaskActionHandler implements r1.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         MainActivity mainActivity = this.activity;
         int action = this.action;
         DdlTask ddlTask = (DdlTask) obj;
         switch (action) {
             case 0: {
                 int ignored = MainActivity.INITIAL_ZERO;
-                s1.h.e(ddlTask, "newTask");
+                Intrinsics.checkNotNullParameter(ddlTask, "newTask");
                 Storage storage = mainActivity.storage;
                 // storage must be set before this callback runs; otherwise the call ends in an
                 // exception.
                 if (storage == null) {
-                    s1.h.h("storage");
+                    Intrinsics.throwUninitializedPropertyAccessException("storage");
                     throw null;
                 }
                 ArrayList<DdlTask> tasks = storage.loadTasks();
                 // Replace any task with the same id, then put the new one first.
-                g1.m_2.N(tasks, new TaskIdMatcher(1, ddlTask));
+                CollectionsKt.removeAll(tasks, new TaskIdMatcher(1, ddlTask));
                 // Index 0 puts the task at the top of the saved list.
                 tasks.add(0, ddlTask);
                 storage.saveTasks(tasks);
@@ -56,19 +61,19 @@ public final class TaskActionHandler implements r1.l_2 {
                     storage.saveDeletedTasks(deletedTasks);
                 }
                 mainActivity.updateSummary();
-                return f1.g_2.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int ignored = MainActivity.INITIAL_ZERO;
-                s1.h.e(ddlTask, "task");
+                Intrinsics.checkNotNullParameter(ddlTask, "task");
                 Storage storage = mainActivity.storage;
                 // Same precondition as action 0: storage must already be set.
                 if (storage == null) {
-                    s1.h.h("storage");
+                    Intrinsics.throwUninitializedPropertyAccessException("storage");
                     throw null;
                 }
                 String id = ddlTask.getId();
-                s1.h.e(id, "taskId");
+                Intrinsics.checkNotNullParameter(id, "taskId");
                 ArrayList<DdlTask> tasks = storage.loadTasks();
                 Iterator it = tasks.iterator();
                 Object found = null;
@@ -77,7 +82,7 @@ public final class TaskActionHandler implements r1.l_2 {
                         break;
                     }
                     Object next = it.next();
-                    if (s1.h.a(((DdlTask) next).getId(), id)) {
+                    if (Intrinsics.areEqual(((DdlTask) next).getId(), id)) {
                         found = next;
                         break;
                     }
@@ -93,14 +98,14 @@ public final class TaskActionHandler implements r1.l_2 {
                     // The refresh is posted to the list view, so it runs after this callback
                     // returns.
                     binding.recyclerView.post(mainActivity::updateSummary);
-                    return f1.g_2.c;
+                    return Unit.INSTANCE;
                 }
-                s1.h.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             default: {
                 int ignored = MainActivity.INITIAL_ZERO;
-                s1.h.e(ddlTask, "task");
+                Intrinsics.checkNotNullParameter(ddlTask, "task");
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                 dialogBuilder.setTitle("删除任务");
                 dialogBuilder.setMessage("确定要删除「" + ddlTask.getTitle() + "」吗？\n删除后再次同步也不会重新出现。");
@@ -109,7 +114,7 @@ public final class TaskActionHandler implements r1.l_2 {
                 dialogBuilder.setPositiveButton("删除", new DialogClickHandler(mainActivity, ddlTask, 0));
                 dialogBuilder.setNegativeButton("取消", null);
                 dialogBuilder.show();
-                return f1.g_2.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -17,10 +17,14 @@ import app.classroom.ClientConfig;
 import com.telvafen.radar.MainActivity;
 import com.telvafen.radar.data.UpdateInfo;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -35,7 +39,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((UpdateChecker) create(coroutineScope, (Continuation) continuation)).invokeSuspend(f1.g_2.c);
+        return ((UpdateChecker) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +51,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x_2.A(result);
+        ResultKt.throwOnFailure(result);
         H1.r_2 httpClient = ClientConfig.defaultClient;
         int ignored = MainActivity.INITIAL_ZERO;
         Context context = this.activity;
@@ -97,18 +101,18 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
                             updateInfo = new UpdateInfo(newVersionCode, versionName, url, notes);
                             // Anything not strictly newer, or with a link that is not https, is
                             // dropped.
-                            if (updateInfo.getVersionCode() <= currentVersionCode || !y1.m_2.H(updateInfo.getUrl(), "https://", false)) {
+                            if (updateInfo.getVersionCode() <= currentVersionCode || !StringsKt.startsWith(updateInfo.getUrl(), "https://", false)) {
                                 updateInfo = null;
                             }
                         }
                     }
                 }
             } catch (Throwable th) {
-                x_2.b(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             // The response goes to x_2.b on both the success and the failure path.
-            x_2.b(response, null);
+            CloseableKt.closeFinally(response, null);
             return updateInfo;
         } catch (Exception unused2) {
             return null;

@@ -17,10 +17,10 @@ public final class ActionClickListener implements View.OnClickListener {
         // this mode.
         switch (this.mode) {
             case 0:
-                this.action.a();
+                this.action.invoke();
                 break;
             default:
-                this.action.a();
+                this.action.invoke();
                 break;
         }
     }

@@ -15,6 +15,6 @@ public final class DatePickerCallbackHolder implements MaterialPickerOnPositiveB
 
     @Override // com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
     public final void onPositiveButtonClick(Long selection) {
-        this.callback.h(selection);
+        this.callback.invoke(selection);
     }
 }

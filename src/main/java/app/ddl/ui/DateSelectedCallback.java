@@ -10,11 +10,14 @@ import com.google.android.material.timepicker.TimeFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Receives the chosen date as UTC midnight millis. It then opens a time picker preset to the
  * current deadline's time.
  */
-public final class DateSelectedCallback implements r1.l_2 {
+public final class DateSelectedCallback implements Function1 {
     public final AddTaskDialog state;
     public final DeadlinePickerAction refreshAction;
 
@@ -23,8 +26,8 @@ public final class DateSelectedCallback implements r1.l_2 {
         this.refreshAction = refreshAction;
     }
 
-    @Override // r1.l_2
-    public final Object h(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         Long selection = (Long) obj;
         // Kept in UTC so that its year, month and day fields give the picked day and not a shifted
         // one.
@@ -40,6 +43,6 @@ public final class DateSelectedCallback implements r1.l_2 {
         picker.addOnPositiveButtonClickListener(listener);
         // The picker is added under the tag "ddl_time".
         picker.show(dialogState.activity.getSupportFragmentManager(), "ddl_time");
-        return f1.g_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -4,19 +4,21 @@ import addtask.AddTaskDialog;
 
 import java.util.Calendar;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 gives three hours ahead. Modes 1, 2 and 3 give daysFromNow 0, 1 and 3. Any other mode
  * gives 7.
  */
-public final class DeadlineOptionSupplier implements r1.a_2 {
+public final class DeadlineOptionSupplier implements Function0 {
     public final int mode;
 
     public DeadlineOptionSupplier(AddTaskDialog state, int mode) {
         this.mode = mode;
     }
 
-    @Override // r1.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 // Three hours from now, on the minute

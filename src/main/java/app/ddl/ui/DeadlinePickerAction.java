@@ -14,10 +14,13 @@ import form.TaskFormBinding;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 opens the deadline date picker. Mode 1 only redraws the deadline already stored in state.
  */
-public final class DeadlinePickerAction implements r1.a_2 {
+public final class DeadlinePickerAction implements Function0 {
     public final int mode;
     public final AddTaskDialog state;
     public final TaskFormBinding binding;
@@ -40,8 +43,8 @@ public final class DeadlinePickerAction implements r1.a_2 {
         this.state = state;
     }
 
-    @Override // r1.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 {
@@ -97,7 +100,7 @@ public final class DeadlinePickerAction implements r1.a_2 {
                     picker.addOnPositiveButtonClickListener(callbackHolder);
                     // The picker is added under the tag "ddl_date".
                     picker.show(state.activity.getSupportFragmentManager(), "ddl_date");
-                    return f1.g_2.c;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -105,7 +108,7 @@ public final class DeadlinePickerAction implements r1.a_2 {
                     // Redraws from whatever deadline state holds now, after the time picker has
                     // written it.
                     AddTaskDialog.showDeadline(this.state, binding);
-                    return f1.g_2.c;
+                    return Unit.INSTANCE;
                 }
         }
     }

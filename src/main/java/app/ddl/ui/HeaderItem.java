@@ -1,5 +1,7 @@
 package app.ddl.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HeaderItem extends ListItem {
     public final String title;
     public final int count;
@@ -20,7 +22,7 @@ public final class HeaderItem extends ListItem {
         HeaderItem headerItem = (HeaderItem) obj;
         // Headers are equal only when both title and count match, so a changed count makes a
         // different item.
-        return s1.h.a(this.title, headerItem.title) && this.count == headerItem.count;
+        return Intrinsics.areEqual(this.title, headerItem.title) && this.count == headerItem.count;
     }
 
     @Override

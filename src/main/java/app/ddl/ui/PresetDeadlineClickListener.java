@@ -8,12 +8,14 @@ import form.TaskFormBinding;
 
 import java.util.Calendar;
 
+import kotlin.jvm.functions.Function0;
+
 public final class PresetDeadlineClickListener implements View.OnClickListener {
     public final AddTaskDialog state;
-    public final r1.a_2 supplier;
+    public final Function0 supplier;
     public final TaskFormBinding binding;
 
-    public PresetDeadlineClickListener(AddTaskDialog state, r1.a_2 supplier, TaskFormBinding binding) {
+    public PresetDeadlineClickListener(AddTaskDialog state, Function0 supplier, TaskFormBinding binding) {
         this.state = state;
         this.supplier = supplier;
         this.binding = binding;
@@ -23,7 +25,7 @@ public final class PresetDeadlineClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The supplier must return a Calendar. The deadline is replaced before the redraw so that
         // the form shows the new value.
-        this.state.deadline = (Calendar) this.supplier.a();
+        this.state.deadline = (Calendar) this.supplier.invoke();
         AddTaskDialog.showDeadline(this.state, this.binding);
     }
 }

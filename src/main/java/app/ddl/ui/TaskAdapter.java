@@ -22,18 +22,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shows the tasks grouped by state, each group under a header row. View type 0 is a header row
  * and 1 a task row.
  */
 public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final r1.l_2 onTaskToggled;
-    public final r1.l_2 onTaskLongPressed;
+    public final Function1 onTaskToggled;
+    public final Function1 onTaskLongPressed;
     public List<ListItem> items = new ArrayList<>();
     // Rows are bound on the main thread only, so one format serves them all.
     private final SimpleDateFormat deadlineFormat = new SimpleDateFormat("M月d日 HH:mm", Locale.CHINA);
 
-    public TaskAdapter(r1.l_2 onTaskToggled, r1.l_2 onTaskLongPressed) {
+    public TaskAdapter(Function1 onTaskToggled, Function1 onTaskLongPressed) {
         this.onTaskToggled = onTaskToggled;
         this.onTaskLongPressed = onTaskLongPressed;
     }

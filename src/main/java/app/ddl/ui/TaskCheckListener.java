@@ -17,6 +17,6 @@ public final class TaskCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The new checked state is ignored and only the task is passed on. This also fires when
         // setChecked changes the state in code.
-        this.adapter.onTaskToggled.h(this.task);
+        this.adapter.onTaskToggled.invoke(this.task);
     }
 }

@@ -21,6 +21,8 @@ import form.TaskFormBinding;
 import java.util.Calendar;
 import java.util.UUID;
 
+import kotlin.text.StringsKt;
+
 /**
  * Mode 0 validates and saves the form from the dialog's button. Mode 1 merges the picked date and
  * time into the deadline.
@@ -60,10 +62,10 @@ public final class TaskFormClickListener implements View.OnClickListener {
                     TaskFormBinding binding = (TaskFormBinding) this.binding;
                     TextInputEditText textInputEditText = (TextInputEditText) binding.nameInput;
                     Editable text = textInputEditText.getText();
-                    String nameText = y1.e_2.b0(String.valueOf(text)).toString();
+                    String nameText = StringsKt.trim(String.valueOf(text)).toString();
                     TextInputEditText textInputEditText2 = (TextInputEditText) binding.descriptionInput;
                     Editable text2 = textInputEditText2.getText();
-                    String descriptionText = y1.e_2.b0(String.valueOf(text2)).toString();
+                    String descriptionText = StringsKt.trim(String.valueOf(text2)).toString();
                     // An empty name shows an error on the name field and returns, so the dialog
                     // stays open.
                     if (nameText.length() == 0) {
@@ -81,7 +83,7 @@ public final class TaskFormClickListener implements View.OnClickListener {
                     // The random UUID gives every save a new id. An empty description is replaced
                     // with a default label.
                     DdlTask task = new DdlTask("manual_" + UUID.randomUUID(), nameText, descriptionText.length() == 0 ? "自定义任务" : descriptionText, ((Calendar) state.deadline).getTimeInMillis(), "手动添加", false);
-                    ((TaskActionHandler) state.onAdd).h(task);
+                    ((TaskActionHandler) state.onAdd).invoke(task);
                     Toast.makeText((AppCompatActivity) this.target, "已添加", 0).show();
                     ((AlertDialog) this.dialog).dismiss();
                     return;
@@ -103,7 +105,7 @@ public final class TaskFormClickListener implements View.OnClickListener {
                     deadline.set(year, month, day, timePicker.getHour() % 24, timePicker.getMinute(), 0);
                     AddTaskDialog dialogState = this.state;
                     dialogState.deadline = deadline;
-                    ((DeadlinePickerAction) this.binding).a();
+                    ((DeadlinePickerAction) this.binding).invoke();
                     return;
                 }
         }

@@ -2,6 +2,8 @@ package app.ddl.ui;
 
 import com.telvafen.radar.data.DdlTask;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TaskItem extends ListItem {
     public final DdlTask task;
 
@@ -19,7 +21,7 @@ public final class TaskItem extends ListItem {
             return false;
         }
         // Equality is delegated entirely to the DdlTask's own equals.
-        return s1.h.a(this.task, ((TaskItem) obj).task);
+        return Intrinsics.areEqual(this.task, ((TaskItem) obj).task);
     }
 
     @Override

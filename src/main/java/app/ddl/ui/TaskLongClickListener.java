@@ -15,7 +15,7 @@ public final class TaskLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        this.adapter.onTaskLongPressed.h(this.task);
+        this.adapter.onTaskLongPressed.invoke(this.task);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

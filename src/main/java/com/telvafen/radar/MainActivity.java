@@ -10,6 +10,7 @@ import app.sync.UpdateCheckCoroutine;
 
 import app.ddl.ui.TaskAdapter;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import A.TaskComparator;
@@ -20,7 +21,7 @@ import K0.Storage;
 
 import androidx.core.view.ViewCompat;
 
-import Z.JsonUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -65,8 +66,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
-
-import g1.TaskSorter;
 
 import t0.MainBinding;
 
@@ -113,60 +112,60 @@ public final class MainActivity extends AppCompatActivity {
         int missingId = 2131230801;
         // This view and the ones looked up at 2131231225 and 2131231230 are only checked for
         // presence. They are not passed into MainBinding.
-        if ((AppBarLayout) JsonUtils.findChildViewById(view, 2131230801) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131230801) != null) {
             missingId = 2131230822;
-            Button bindButton = (Button) JsonUtils.findChildViewById(view, 2131230822);
+            Button bindButton = (Button) ViewBindings.findChildViewById(view, 2131230822);
             if (bindButton != null) {
                 missingId = 2131230827;
-                Button syncButton = (Button) JsonUtils.findChildViewById(view, 2131230827);
+                Button syncButton = (Button) ViewBindings.findChildViewById(view, 2131230827);
                 if (syncButton != null) {
                     missingId = 2131230828;
-                    LinearLayout cardLayout = (LinearLayout) JsonUtils.findChildViewById(view, 2131230828);
+                    LinearLayout cardLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230828);
                     if (cardLayout != null) {
                         missingId = 2131230919;
-                        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) JsonUtils.findChildViewById(view, 2131230919);
+                        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, 2131230919);
                         if (fab != null) {
                             missingId = 2131230972;
-                            LinearLayout emptyLayout = (LinearLayout) JsonUtils.findChildViewById(view, 2131230972);
+                            LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230972);
                             if (emptyLayout != null) {
                                 missingId = 2131231102;
-                                RecyclerView recyclerView = (RecyclerView) JsonUtils.findChildViewById(view, 2131231102);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231102);
                                 if (recyclerView != null) {
                                     missingId = 2131231172;
-                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) JsonUtils.findChildViewById(view, 2131231172);
+                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231172);
                                     if (swipeRefresh != null) {
                                         missingId = 2131231225;
-                                        if ((TextView) JsonUtils.findChildViewById(view, 2131231225) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, 2131231225) != null) {
                                             missingId = 2131231226;
-                                            TextView connectionDetail = (TextView) JsonUtils.findChildViewById(view, 2131231226);
+                                            TextView connectionDetail = (TextView) ViewBindings.findChildViewById(view, 2131231226);
                                             if (connectionDetail != null) {
                                                 missingId = 2131231227;
-                                                TextView connectionStatus = (TextView) JsonUtils.findChildViewById(view, 2131231227);
+                                                TextView connectionStatus = (TextView) ViewBindings.findChildViewById(view, 2131231227);
                                                 if (connectionStatus != null) {
                                                     missingId = 2131231230;
-                                                    if ((TextView) JsonUtils.findChildViewById(view, 2131231230) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131231230) != null) {
                                                         missingId = 2131231231;
-                                                        TextView greetingText = (TextView) JsonUtils.findChildViewById(view, 2131231231);
+                                                        TextView greetingText = (TextView) ViewBindings.findChildViewById(view, 2131231231);
                                                         if (greetingText != null) {
                                                             missingId = 2131231234;
-                                                            TextView completedCountText = (TextView) JsonUtils.findChildViewById(view, 2131231234);
+                                                            TextView completedCountText = (TextView) ViewBindings.findChildViewById(view, 2131231234);
                                                             if (completedCountText != null) {
                                                                 missingId = 2131231235;
-                                                                TextView activeCountText = (TextView) JsonUtils.findChildViewById(view, 2131231235);
+                                                                TextView activeCountText = (TextView) ViewBindings.findChildViewById(view, 2131231235);
                                                                 if (activeCountText != null) {
                                                                     missingId = 2131231236;
-                                                                    TextView urgentCountText = (TextView) JsonUtils.findChildViewById(view, 2131231236);
+                                                                    TextView urgentCountText = (TextView) ViewBindings.findChildViewById(view, 2131231236);
                                                                     if (urgentCountText != null) {
                                                                         missingId = 2131231237;
-                                                                        TextView summaryText = (TextView) JsonUtils.findChildViewById(view,
+                                                                        TextView summaryText = (TextView) ViewBindings.findChildViewById(view,
                                                                                 2131231237);
                                                                         if (summaryText != null) {
                                                                             missingId = 2131231241;
-                                                                            TextView versionText = (TextView) JsonUtils.findChildViewById(view,
+                                                                            TextView versionText = (TextView) ViewBindings.findChildViewById(view,
                                                                                     2131231241);
                                                                             if (versionText != null) {
                                                                                 missingId = 2131231249;
-                                                                                View statusDot = JsonUtils.findChildViewById(view, 2131231249);
+                                                                                View statusDot = ViewBindings.findChildViewById(view, 2131231249);
                                                                                 if (statusDot != null) {
                                                                                     // The cast requires the inflated layout's root to be
                                                                                     // a CoordinatorLayout. Any other root type throws
@@ -307,7 +306,7 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("storage");
             throw null;
         }
-        List<DdlTask> tasks = TaskSorter.sortWith(storageValue.loadTasks(), new TaskComparator(4));
+        List<DdlTask> tasks = CollectionsKt.sortedWith(storageValue.loadTasks(), new TaskComparator(4));
 
         TaskAdapter adapter = this.adapter;
         if (adapter == null) {

@@ -142,7 +142,7 @@ public class SyncTest extends StandInTest {
         sync(a);
         assertEquals(2, st.loadTasks().size());
         assertTrue(stored(), !stored().contains(id));
-        new TaskActionHandler(a, 0).h(new DdlTask(id, "任务", "高数", NOW + DAY, "手动", false));
+        new TaskActionHandler(a, 0).invoke(new DdlTask(id, "任务", "高数", NOW + DAY, "手动", false));
         assertTrue(st.loadDeletedTasks().isEmpty());
         sync(a);
         assertEquals(3, st.loadTasks().size());
