@@ -1,10 +1,5 @@
 package app.classroom;
 
-import H1.q_2;
-import H1.r_2;
-
-import I1.c_2;
-
 import X0.n_2;
 import X0.o_2;
 
@@ -27,19 +22,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
+import okhttp3.OkHttpClient;
+
 public final class ClassroomApi {
-    public static final r_2 client;
+    public static final OkHttpClient client;
 
     static {
-        q_2 httpClientBuilder = new q_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        Intrinsics.checkNotNullParameter(unit, "unit");
-        // The only shared client for these calls: 12 and 15 second timeouts, and h_2 set to true,
-        // all applied to the builder before it is built.
-        httpClientBuilder.r = c_2.b(12L, unit);
-        httpClientBuilder.s = c_2.b(15L, unit);
-        httpClientBuilder.h_2 = true;
-        client = new r_2(httpClientBuilder);
+        // The only shared client for these calls: 12 and 15 second timeouts, and redirects
+        // followed, all applied to the builder before it is built.
+        httpClientBuilder.connectTimeout(12L, unit);
+        httpClientBuilder.readTimeout(15L, unit);
+        httpClientBuilder.followRedirects(true);
+        client = httpClientBuilder.build();
     }
 
     /**

@@ -1,7 +1,5 @@
 package app.sync;
 
-import H1.v_2;
-
 import Z.w_2;
 
 import a.x_2;
@@ -24,6 +22,11 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class CourseSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String host;
@@ -48,7 +51,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        H1.r_2 client = ClassroomApi.client;
+        OkHttpClient client = ClassroomApi.client;
         String host = this.host;
         String cookies = this.cookies;
         StringBuilder log = new StringBuilder();
@@ -75,26 +78,26 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
         try {
             String apiUrl = "https://" + host + "/v2/api/web/courses/list?identity=2";
             ClassroomApi.logLine(log, "正在请求课程列表: " + apiUrl);
-            A.l_2 requestBuilder = new A.l_2(2);
-            requestBuilder.u(apiUrl);
-            requestBuilder.b("Cookie", cookies);
-            requestBuilder.b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
-            requestBuilder.b("Referer", "https://" + host + "/v2/web/index");
-            requestBuilder.b("xt-agent", "web");
-            requestBuilder.b("xtbz", "ykt");
-            requestBuilder.b("university-id", "0");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(apiUrl);
+            requestBuilder.addHeader("Cookie", cookies);
+            requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
+            requestBuilder.addHeader("Referer", "https://" + host + "/v2/web/index");
+            requestBuilder.addHeader("xt-agent", "web");
+            requestBuilder.addHeader("xtbz", "ykt");
+            requestBuilder.addHeader("university-id", "0");
             if (csrf.length() > 0) {
-                requestBuilder.b("x-csrftoken", csrf);
+                requestBuilder.addHeader("x-csrftoken", csrf);
             }
-            H1.t_2 req = requestBuilder.c();
-            v_2 response = new L1.h(client, req).c();
+            Request req = requestBuilder.build();
+            Response response = client.newCall(req).execute();
             int code;
             String bodyStr;
             // Read the response and always close it, keeping the original failure.
             try {
-                code = response.d;
-                H1.x_2 body = response.g;
-                bodyStr = body != null ? body.f() : "";
+                code = response.code();
+                ResponseBody body = response.body();
+                bodyStr = body != null ? body.string() : "";
             } catch (Throwable t) {
                 CloseableKt.closeFinally(response, t);
                 throw t;
@@ -192,23 +195,23 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                 List<String> taskUrlCandidates = (List<String>) CollectionsKt.listOf(new String[]{"https://" + host + "/c27/online_courseware/xty/kls/pub_all_type/" + classroomId + "/", "https://" + host + "/v2/api/web/logs/learn/" + classroomId + "?actype=-1&page=0&offset=30&sort=-1"});
                 for (String taskUrl : taskUrlCandidates) {
                     try {
-                        A.l_2 requestBuilder2 = new A.l_2(2);
-                        requestBuilder2.u(taskUrl);
-                        requestBuilder2.b("Cookie", cookies);
-                        requestBuilder2.b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
+                        Request.Builder requestBuilder2 = new Request.Builder();
+                        requestBuilder2.url(taskUrl);
+                        requestBuilder2.addHeader("Cookie", cookies);
+                        requestBuilder2.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
                         // Task requests send neither university-id nor x-csrftoken, unlike the
                         // course-list request.
-                        requestBuilder2.b("Referer", "https://" + host + "/v2/web/studentlog/" + classroomId);
-                        requestBuilder2.b("xt-agent", "web");
-                        requestBuilder2.b("xtbz", "ykt");
-                        H1.t_2 req2 = requestBuilder2.c();
-                        v_2 taskResp = new L1.h(client, req2).c();
+                        requestBuilder2.addHeader("Referer", "https://" + host + "/v2/web/studentlog/" + classroomId);
+                        requestBuilder2.addHeader("xt-agent", "web");
+                        requestBuilder2.addHeader("xtbz", "ykt");
+                        Request req2 = requestBuilder2.build();
+                        Response taskResp = client.newCall(req2).execute();
                         int taskCode;
                         String taskBody;
                         try {
-                            taskCode = taskResp.d;
-                            H1.x_2 taskResponseBody = taskResp.g;
-                            taskBody = taskResponseBody != null ? taskResponseBody.f() : "";
+                            taskCode = taskResp.code();
+                            ResponseBody taskResponseBody = taskResp.body();
+                            taskBody = taskResponseBody != null ? taskResponseBody.string() : "";
                         } catch (Throwable t) {
                             CloseableKt.closeFinally(taskResp, t);
                             throw t;

@@ -1,7 +1,5 @@
 package app.sync;
 
-import H1.v_2;
-
 import Z.w_2;
 
 import a.x_2;
@@ -28,6 +26,11 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class UpdateChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
@@ -52,7 +55,6 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        H1.r_2 httpClient = ClientConfig.defaultClient;
         int ignored = MainActivity.INITIAL_ZERO;
         Context context = this.activity;
         // Stays 0 if the package lookup fails, so any feed version above 0 then counts as newer.
@@ -69,19 +71,18 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
         } catch (Exception unused) {
         }
         try {
-            H1.r_2 client = ClientConfig.defaultClient;
-            A.l_2 requestBuilder = new A.l_2(2);
-            requestBuilder.u("https://updates.example/download/version.json");
-            H1.t_2 request = requestBuilder.c();
-            client.getClass();
-            v_2 response = new L1.h(client, request).c();
+            OkHttpClient client = ClientConfig.defaultClient;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://updates.example/download/version.json");
+            Request request = requestBuilder.build();
+            Response response = client.newCall(request).execute();
             UpdateInfo updateInfo = null;
             try {
-                int code = response.d;
+                int code = response.code();
                 // Responses outside 2xx yield null without reading the body.
                 if (200 <= code && code < 300) {
-                    H1.x_2 body = response.g;
-                    String text = body != null ? body.f() : null;
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
                     X0.r_2 json = P1.d.Q(text == null ? "" : text).b();
                     Long versionCode = w_2.z(json, "versionCode");
                     if (versionCode != null) {
