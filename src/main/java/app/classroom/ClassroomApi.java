@@ -1,12 +1,13 @@
 package app.classroom;
 
-import X0.n_2;
-import X0.o_2;
-
 import Z.w_2;
 
 import android.util.Log;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.telvafen.radar.data.DdlTask;
 
 import java.util.ArrayList;
@@ -85,13 +86,13 @@ public final class ClassroomApi {
      * value is used only when it is not blank. Top-level lookup then prefers course_name over
      * name. That top-level value is used without the blank check, and 未知课程 is the last fallback.
      */
-    public static final String courseNameOf(X0.r_2 jsonObject) {
-        X0.r_2 course;
+    public static final String courseNameOf(JsonObject jsonObject) {
+        JsonObject course;
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
-        o_2 courseElement = w_2.q(jsonObject, "course");
+        JsonElement courseElement = jsonObject.get("course");
         String name = null;
-        o_2 jsonElement = courseElement instanceof X0.r_2 ? (X0.r_2) courseElement : null;
-        if (jsonElement != null && (course = jsonElement.b()) != null) {
+        JsonElement jsonElement = courseElement instanceof JsonObject ? (JsonObject) courseElement : null;
+        if (jsonElement != null && (course = jsonElement.getAsJsonObject()) != null) {
             name = w_2.I(course, "name");
             if (name == null) {
                 name = w_2.I(course, "course_name");
@@ -132,7 +133,7 @@ public final class ClassroomApi {
      * The message is the first of msg, message or detail that is present. Lowercasing with
      * Locale.ROOT lets the English phrases match in any case.
      */
-    public static final boolean isAuthError(X0.r_2 jsonObject) {
+    public static final boolean isAuthError(JsonObject jsonObject) {
         String message;
         String text = w_2.I(jsonObject, "msg");
         if (text != null) {
@@ -162,36 +163,36 @@ public final class ClassroomApi {
     /**
      * data may be an array of objects, or an object holding arrays under the listed keys. Every
      * listed key is scanned and the results merged. Non-object elements are skipped, and null or
-     * X0.q_2 data adds nothing.
+     * JsonNull data adds nothing.
      */
-    public static final void collectTasks(X0.r_2 response, String courseName, String courseId, LinkedHashMap map) {
-        o_2 data = (o_2) response.a.get("data");
-        if (data == null || data instanceof X0.q_2) {
+    public static final void collectTasks(JsonObject response, String courseName, String courseId, LinkedHashMap map) {
+        JsonElement data = response.get("data");
+        if (data == null || data instanceof JsonNull) {
             return;
         }
-        ArrayList<X0.r_2> items = new ArrayList<>();
-        if (data instanceof n_2) {
-            for (o_2 element : (ArrayList<o_2>) data.a().a) {
-                if (element instanceof X0.r_2) {
-                    items.add(element.b());
+        ArrayList<JsonObject> items = new ArrayList<>();
+        if (data instanceof JsonArray) {
+            for (JsonElement element : data.getAsJsonArray()) {
+                if (element instanceof JsonObject) {
+                    items.add(element.getAsJsonObject());
                 }
             }
-        } else if (data instanceof X0.r_2) {
-            X0.r_2 dataObject = data.b();
+        } else if (data instanceof JsonObject) {
+            JsonObject dataObject = data.getAsJsonObject();
             for (String key : (List<String>) CollectionsKt.listOf(new String[]{"leaf_list", "activities", "list", "exercises",
                     "leaves"})) {
-                o_2 listElement = (o_2) dataObject.a.get(key);
-                if (listElement instanceof n_2) {
-                    for (o_2 element : (ArrayList<o_2>) listElement.a().a) {
-                        if (element instanceof X0.r_2) {
-                            items.add(element.b());
+                JsonElement listElement = dataObject.get(key);
+                if (listElement instanceof JsonArray) {
+                    for (JsonElement element : listElement.getAsJsonArray()) {
+                        if (element instanceof JsonObject) {
+                            items.add(element.getAsJsonObject());
                         }
                     }
                 }
             }
         }
         // One bad item is logged and skipped; the remaining items are still collected.
-        for (X0.r_2 item : items) {
+        for (JsonObject item : items) {
             try {
                 String title = w_2.I(item, "title");
                 // Items with neither title nor name are dropped.

@@ -6,6 +6,11 @@ import a.x_2;
 
 import app.classroom.ClassroomApi;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telvafen.radar.data.SyncResult;
 
 import java.util.ArrayList;
@@ -128,9 +133,9 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                 ClassroomApi.logLine(log, "课程接口返回了 HTML 页面（疑似被重定向到登录页），凭据可能已过期");
                 return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), true);
             }
-            X0.r_2 root;
+            JsonObject root;
             try {
-                root = P1.d.Q(bodyStr).b();
+                root = JsonParser.parseString(bodyStr).getAsJsonObject();
             } catch (Exception e2) {
                 ClassroomApi.logLine(log, "课程列表 JSON 解析失败: " + e2.getMessage() + "\n原始返回: " + StringsKt.take(bodyStr, 300));
                 return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), false);
@@ -141,30 +146,30 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                 ClassroomApi.logLine(log, "接口提示未登录: " + StringsKt.take(bodyStr, 200));
                 return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), true);
             }
-            ArrayList<X0.r_2> courses = new ArrayList<>();
-            // If data is absent or an X0.q_2, no courses are read. If it is an array, only its
+            ArrayList<JsonObject> courses = new ArrayList<>();
+            // If data is absent or a JsonNull, no courses are read. If it is an array, only its
             // object elements are kept.
-            X0.o_2 dataEl = (X0.o_2) root.a.get("data");
-            if (dataEl != null && !(dataEl instanceof X0.q_2)) {
-                if (dataEl instanceof X0.n_2) {
-                    for (X0.o_2 item : (ArrayList<X0.o_2>) dataEl.a().a) {
-                        if (item instanceof X0.r_2) {
-                            courses.add(item.b());
+            JsonElement dataEl = root.get("data");
+            if (dataEl != null && !(dataEl instanceof JsonNull)) {
+                if (dataEl instanceof JsonArray) {
+                    for (JsonElement item : dataEl.getAsJsonArray()) {
+                        if (item instanceof JsonObject) {
+                            courses.add(item.getAsJsonObject());
                         }
                     }
-                } else if (dataEl instanceof X0.r_2) {
+                } else if (dataEl instanceof JsonObject) {
                     // The course array may sit under one of several keys; the first array found is used.
-                    X0.r_2 dataObj = dataEl.b();
+                    JsonObject dataObj = dataEl.getAsJsonObject();
                     // The keys are tried in this order, and the loop stops at the first one
                     // holding an array, even if that array has no object elements, so later keys
                     // are never read.
                     List<String> nestedKeys = (List<String>) CollectionsKt.listOf(new String[]{"list", "courses", "course_list", "result"});
                     for (String key : nestedKeys) {
-                        X0.o_2 jsonElement2 = (X0.o_2) dataObj.a.get(key);
-                        if (jsonElement2 instanceof X0.n_2) {
-                            for (X0.o_2 item2 : (ArrayList<X0.o_2>) jsonElement2.a().a) {
-                                if (item2 instanceof X0.r_2) {
-                                    courses.add(item2.b());
+                        JsonElement jsonElement2 = dataObj.get(key);
+                        if (jsonElement2 instanceof JsonArray) {
+                            for (JsonElement item2 : jsonElement2.getAsJsonArray()) {
+                                if (item2 instanceof JsonObject) {
+                                    courses.add(item2.getAsJsonObject());
                                 }
                             }
                             break;
@@ -178,7 +183,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
             if (courses.isEmpty()) {
                 ClassroomApi.logLine(log, "提示: 未在 data 中找到课程数组。原始返回结构预览:\n" + StringsKt.take(bodyStr, 300));
             }
-            for (X0.r_2 course : courses) {
+            for (JsonObject course : courses) {
                 String courseName = ClassroomApi.courseNameOf(course);
                 // classroom_id is preferred and id is the fallback; a course with neither is
                 // skipped without a log line.
@@ -220,7 +225,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                         if (taskCode == 200) {
                             // A body that fails to parse throws into the inner catch, so only this
                             // endpoint is skipped.
-                            X0.r_2 data = P1.d.Q(taskBody).b();
+                            JsonObject data = JsonParser.parseString(taskBody).getAsJsonObject();
                             // The count is the growth in map size, so entries that do not grow the
                             // map are not reported as added.
                             int previousSize = resultMap.size();

@@ -12,6 +12,8 @@ import androidx.core.content.pm.PackageInfoCompat;
 
 import app.classroom.ClientConfig;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telvafen.radar.MainActivity;
 import com.telvafen.radar.data.UpdateInfo;
 
@@ -83,7 +85,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
                 if (200 <= code && code < 300) {
                     ResponseBody body = response.body();
                     String text = body != null ? body.string() : null;
-                    X0.r_2 json = P1.d.Q(text == null ? "" : text).b();
+                    JsonObject json = JsonParser.parseString(text == null ? "" : text).getAsJsonObject();
                     Long versionCode = w_2.z(json, "versionCode");
                     if (versionCode != null) {
                         // The cast keeps only the low 32 bits, e.g. 4294967301 becomes 5.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telvafen.radar.data.DdlTask;
 
 import java.util.ArrayList;
@@ -16,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomApiTest {
-    static X0.r_2 json(String s) throws Exception {
-        return P1.d.Q(s.replace('\'', '"')).b();
+    static JsonObject json(String s) throws Exception {
+        return JsonParser.parseString(s.replace('\'', '"')).getAsJsonObject();
     }
 
     static LinkedHashMap<String, DdlTask> collect(String s) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.telvafen.radar.data.DdlTask;
 import com.telvafen.radar.data.SyncResult;
 
@@ -110,7 +111,7 @@ public class CourseSyncTaskTest {
         assertTrue(r.getLog(), r.getLog().contains("oops"));
         String message = "";
         try {
-            P1.d.Q("{bad");
+            JsonParser.parseString("{bad");
         } catch (Exception e) {
             message = e.getMessage();
         }
