@@ -31,8 +31,8 @@ public final class ClassroomApi {
     static {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        // The only shared client for these calls: 12 and 15 second timeouts, and redirects
-        // followed, all applied to the builder before it is built.
+        // The only shared client for these calls: 12 and 15 second timeouts, and followRedirects set to true,
+        // all applied to the builder before it is built.
         httpClientBuilder.connectTimeout(12L, unit);
         httpClientBuilder.readTimeout(15L, unit);
         httpClientBuilder.followRedirects(true);
@@ -83,7 +83,7 @@ public final class ClassroomApi {
 
     /**
      * The nested "course" object is tried first, with keys name, course_name, then title. Its
-     * value is used only when it is not blank. Top-level lookup then prefers course_name over
+     * value is used only when StringsKt.isBlank rejects it. Top-level lookup then prefers course_name over
      * name. That top-level value is used without the blank check, and 未知课程 is the last fallback.
      */
     public static final String courseNameOf(JsonObject jsonObject) {

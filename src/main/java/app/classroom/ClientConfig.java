@@ -8,7 +8,7 @@ public final class ClientConfig {
     public static final OkHttpClient defaultClient;
 
     static {
-        // A separate shared client with 6 second timeouts; redirects keep the builder default.
+        // A separate shared client with 6 second timeouts; followRedirects is left at the builder default.
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         httpClientBuilder.connectTimeout(6L, unit);

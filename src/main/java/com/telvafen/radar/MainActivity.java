@@ -10,7 +10,6 @@ import app.sync.UpdateCheckCoroutine;
 
 import app.ddl.ui.TaskAdapter;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import A.TaskComparator;
@@ -66,6 +65,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
+
+import kotlin.collections.CollectionsKt;
 
 import t0.MainBinding;
 
