@@ -26,7 +26,7 @@ public final class DateSelectedCallback implements Function1 {
         this.refreshAction = refreshAction;
     }
 
-    @Override
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Long selection = (Long) obj;
         // Kept in UTC so that its year, month and day fields give the picked day and not a shifted

@@ -17,7 +17,7 @@ public final class DeadlineOptionSupplier implements Function0 {
         this.mode = mode;
     }
 
-    @Override
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0:

@@ -43,7 +43,7 @@ public final class DeadlinePickerAction implements Function0 {
         this.state = state;
     }
 
-    @Override
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0:
