@@ -1,7 +1,5 @@
 package app.classroom;
 
-import Z.w_2;
-
 import android.util.Log;
 
 import com.google.gson.JsonArray;
@@ -93,11 +91,11 @@ public final class ClassroomApi {
         String name = null;
         JsonElement jsonElement = courseElement instanceof JsonObject ? (JsonObject) courseElement : null;
         if (jsonElement != null && (course = jsonElement.getAsJsonObject()) != null) {
-            name = w_2.I(course, "name");
+            name = JsonFields.getString(course, "name");
             if (name == null) {
-                name = w_2.I(course, "course_name");
+                name = JsonFields.getString(course, "course_name");
                 if (name == null) {
-                    name = w_2.I(course, "title");
+                    name = JsonFields.getString(course, "title");
                 }
             }
             if (name != null) {
@@ -106,13 +104,13 @@ public final class ClassroomApi {
                 }
             }
         }
-        String courseName = w_2.I(jsonObject, "course_name");
+        String courseName = JsonFields.getString(jsonObject, "course_name");
         if (courseName != null) {
             name = courseName;
         } else {
-            name = w_2.I(jsonObject, "name");
+            name = JsonFields.getString(jsonObject, "name");
             if (name == null) {
-                name = w_2.I(jsonObject, "title");
+                name = JsonFields.getString(jsonObject, "title");
                 if (name == null) {
                     name = "未知课程";
                 }
@@ -135,26 +133,26 @@ public final class ClassroomApi {
      */
     public static final boolean isAuthError(JsonObject jsonObject) {
         String message;
-        String text = w_2.I(jsonObject, "msg");
+        String text = JsonFields.getString(jsonObject, "msg");
         if (text != null) {
             message = text;
         } else {
-            text = w_2.I(jsonObject, "message");
+            text = JsonFields.getString(jsonObject, "message");
             if (text != null) {
                 message = text;
             } else {
-                text = w_2.I(jsonObject, "detail");
+                text = JsonFields.getString(jsonObject, "detail");
                 message = text != null ? text : "";
             }
         }
         String lowerCase = message.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        Long code = w_2.z(jsonObject, "code");
+        Long code = JsonFields.getLong(jsonObject, "code");
         long codeValue = code != null ? code.longValue() : 0L;
         // errcode is read only when code is absent, so a present code wins even if errcode is 401.
         // A missing code counts as 0 and matches neither status.
         if (code == null) {
-            Long errCode = w_2.z(jsonObject, "errcode");
+            Long errCode = JsonFields.getLong(jsonObject, "errcode");
             codeValue = errCode != null ? errCode.longValue() : 0L;
         }
         return codeValue == 401 || codeValue == 403 || StringsKt.contains(lowerCase, "未登录", false) || StringsKt.contains(lowerCase, "登录过期", false) || StringsKt.contains(lowerCase, "请登录", false) || StringsKt.contains(lowerCase, "not logged", false) || StringsKt.contains(lowerCase, "authentication", false);
@@ -194,19 +192,19 @@ public final class ClassroomApi {
         // One bad item is logged and skipped; the remaining items are still collected.
         for (JsonObject item : items) {
             try {
-                String title = w_2.I(item, "title");
+                String title = JsonFields.getString(item, "title");
                 // Items with neither title nor name are dropped.
                 if (title == null) {
-                    title = w_2.I(item, "name");
+                    title = JsonFields.getString(item, "name");
                     if (title == null) {
                         continue;
                     }
                 }
-                Long deadlineValue = w_2.z(item, "deadline");
+                Long deadlineValue = JsonFields.getLong(item, "deadline");
                 if (deadlineValue == null) {
-                    deadlineValue = w_2.z(item, "end_time");
+                    deadlineValue = JsonFields.getLong(item, "end_time");
                     if (deadlineValue == null) {
-                        deadlineValue = w_2.z(item, "end");
+                        deadlineValue = JsonFields.getLong(item, "end");
                     }
                 }
                 long deadline = deadlineValue != null ? deadlineValue : 0L;
@@ -220,15 +218,15 @@ public final class ClassroomApi {
                     deadline *= (long) 1000;
                 }
                 // The first present key among these gives the id, prefixed "ykt_".
-                String itemId = w_2.I(item, "id");
+                String itemId = JsonFields.getString(item, "id");
                 if (itemId == null) {
-                    itemId = w_2.I(item, "leaf_id");
+                    itemId = JsonFields.getString(item, "leaf_id");
                     if (itemId == null) {
-                        itemId = w_2.I(item, "courseware_id");
+                        itemId = JsonFields.getString(item, "courseware_id");
                         if (itemId == null) {
-                            itemId = w_2.I(item, "activity_id");
+                            itemId = JsonFields.getString(item, "activity_id");
                             if (itemId == null) {
-                                itemId = w_2.I(item, "content_id");
+                                itemId = JsonFields.getString(item, "content_id");
                             }
                         }
                     }
@@ -268,14 +266,14 @@ public final class ClassroomApi {
                     }
                     taskId = "ykt_h_" + hex;
                 }
-                Long status = w_2.z(item, "status");
+                Long status = JsonFields.getLong(item, "status");
                 boolean completed;
                 // Done when status is exactly 1. Otherwise any of the three flags being TRUE marks
                 // it done, and missing flags count as not done.
                 if (status == null || status.longValue() != 1L) {
-                    Boolean submitted = w_2.g(item, "is_submitted");
-                    completed = Intrinsics.areEqual(submitted, Boolean.TRUE) || Intrinsics.areEqual(w_2.g(item, "completed"), Boolean.TRUE)
-                            || Intrinsics.areEqual(w_2.g(item, "is_finished"), Boolean.TRUE);
+                    Boolean submitted = JsonFields.getBoolean(item, "is_submitted");
+                    completed = Intrinsics.areEqual(submitted, Boolean.TRUE) || Intrinsics.areEqual(JsonFields.getBoolean(item, "completed"), Boolean.TRUE)
+                            || Intrinsics.areEqual(JsonFields.getBoolean(item, "is_finished"), Boolean.TRUE);
                 } else {
                     completed = true;
                 }

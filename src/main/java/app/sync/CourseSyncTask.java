@@ -1,8 +1,8 @@
 package app.sync;
 
-import Z.w_2;
+import app.classroom.JsonFields;
 
-import a.x_2;
+import app.classroom.Cookies;
 
 import app.classroom.ClassroomApi;
 
@@ -64,14 +64,14 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
         ClassroomApi.logLine(log, ">>> 开始雨课堂同步任务 <<<");
         ClassroomApi.logLine(log, "目标服务器: https://" + host);
         ClassroomApi.logLine(log, "凭据长度: " + cookies.length() + " 字符");
-        String sessId = x_2.j(cookies, "sessionid");
+        String sessId = Cookies.get(cookies, "sessionid");
         if (sessId == null || sessId.length() == 0) {
             ClassroomApi.logLine(log, "凭据中缺少 sessionid，需要重新登录");
             // The trailing true marks outcomes that need a fresh login; other failures pass false,
             // so callers can tell expired credentials from transient errors.
             return new SyncResult(false, CollectionsKt.emptyList(), log.toString(), true);
         }
-        String csrf = x_2.j(cookies, "csrftoken");
+        String csrf = Cookies.get(cookies, "csrftoken");
         // A missing csrftoken becomes an empty string, and the x-csrftoken header is then left
         // out.
         if (csrf == null) {
@@ -122,7 +122,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
             // A body starting with '<' is an HTML page rather than JSON.
             int length = bodyStr.length();
             int startIndex = 0;
-            // Leading characters accepted by w_2.x are skipped only for this check; the JSON parse
+            // Leading characters accepted by CharsKt.isWhitespace are skipped only for this check; the JSON parse
             // below still receives the untrimmed body.
             while (startIndex < length && CharsKt.isWhitespace(bodyStr.charAt(startIndex))) {
                 startIndex++;
@@ -187,9 +187,9 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                 String courseName = ClassroomApi.courseNameOf(course);
                 // classroom_id is preferred and id is the fallback; a course with neither is
                 // skipped without a log line.
-                String classroomId = w_2.I(course, "classroom_id");
+                String classroomId = JsonFields.getString(course, "classroom_id");
                 if (classroomId == null) {
-                    classroomId = w_2.I(course, "id");
+                    classroomId = JsonFields.getString(course, "id");
                     if (classroomId == null) {
                         continue;
                     }

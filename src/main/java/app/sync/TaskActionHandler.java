@@ -1,9 +1,9 @@
 package app.sync;
 
-import K0.Storage;
+import app.storage.TaskStorage;
 
 import app.classroom.TaskIdMatcher;
-import t0.MainBinding;
+import app.databinding.MainActivityBinding;
 
 import com.telvafen.radar.MainActivity;
 import com.telvafen.radar.data.DdlTask;
@@ -40,7 +40,7 @@ public final class TaskActionHandler implements Function1 {
             case 0: {
                 int ignored = MainActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(ddlTask, "newTask");
-                Storage storage = mainActivity.storage;
+                TaskStorage storage = mainActivity.storage;
                 // storage must be set before this callback runs; otherwise the call ends in an
                 // exception.
                 if (storage == null) {
@@ -66,7 +66,7 @@ public final class TaskActionHandler implements Function1 {
             case 1: {
                 int ignored = MainActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(ddlTask, "task");
-                Storage storage = mainActivity.storage;
+                TaskStorage storage = mainActivity.storage;
                 // Same precondition as action 0: storage must already be set.
                 if (storage == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("storage");
@@ -93,7 +93,7 @@ public final class TaskActionHandler implements Function1 {
                     foundTask.setCompleted(!foundTask.isCompleted());
                 }
                 storage.saveTasks(tasks);
-                MainBinding binding = mainActivity.binding;
+                MainActivityBinding binding = mainActivity.binding;
                 if (binding != null) {
                     // The refresh is posted to the list view, so it runs after this callback
                     // returns.

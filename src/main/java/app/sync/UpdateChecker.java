@@ -1,8 +1,8 @@
 package app.sync;
 
-import Z.w_2;
+import app.classroom.JsonFields;
 
-import a.x_2;
+import app.classroom.Cookies;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -86,18 +86,18 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
                     ResponseBody body = response.body();
                     String text = body != null ? body.string() : null;
                     JsonObject json = JsonParser.parseString(text == null ? "" : text).getAsJsonObject();
-                    Long versionCode = w_2.z(json, "versionCode");
+                    Long versionCode = JsonFields.getLong(json, "versionCode");
                     if (versionCode != null) {
                         // The cast keeps only the low 32 bits, e.g. 4294967301 becomes 5.
                         int newVersionCode = (int) versionCode.longValue();
-                        String versionName = w_2.I(json, "versionName");
+                        String versionName = JsonFields.getString(json, "versionName");
                         if (versionName == null) {
                             versionName = "";
                         }
-                        String url = w_2.I(json, "url");
+                        String url = JsonFields.getString(json, "url");
                         // url is required; a missing versionName or notes becomes empty text.
                         if (url != null) {
-                            String notes = w_2.I(json, "notes");
+                            String notes = JsonFields.getString(json, "notes");
                             if (notes == null) {
                                 notes = "";
                             }
@@ -114,7 +114,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
                 CloseableKt.closeFinally(response, th);
                 throw th;
             }
-            // The response goes to x_2.b on both the success and the failure path.
+            // The response goes to CloseableKt.closeFinally on both the success and the failure path.
             CloseableKt.closeFinally(response, null);
             return updateInfo;
         } catch (Exception unused2) {

@@ -3,6 +3,7 @@ package app.sync
 import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import app.storage.TaskStorage
 import com.telvafen.radar.RainClassroomAuthActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ suspend fun verifyPin(activity: RainClassroomAuthActivity, pin: String) {
 
 fun applyVerifiedLogin(activity: RainClassroomAuthActivity, host: String, cookie: String) {
     // The cookie is the token MainActivity reads; the screen closes with RESULT_OK after a delay.
-    K0.Storage(activity).saveLogin(host, cookie)
+    TaskStorage(activity).saveLogin(host, cookie)
     activity.loginDone = true
     Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show()
     activity.lifecycleScope.launch { finishDelayCoroutine(activity) }

@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.ItemTaskBinding;
+
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.d;
 import com.telvafen.radar.R;
 import com.telvafen.radar.data.DdlTask;
 import com.telvafen.radar.data.TaskState;
@@ -85,7 +86,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     view.findViewById(R.id.item_header_title), view.findViewById(R.id.item_header_count)));
         }
         View view = inflater.inflate(R.layout.item_task, parent, false);
-        return new CalendarDayViewHolder(new d((MaterialCardView) view, view.findViewById(R.id.item_check),
+        return new TaskViewHolder(new ItemTaskBinding((MaterialCardView) view, view.findViewById(R.id.item_check),
                 view.findViewById(R.id.item_title), view.findViewById(R.id.item_course),
                 view.findViewById(R.id.item_deadline), view.findViewById(R.id.item_remaining)));
     }
@@ -101,8 +102,8 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         DdlTask task = ((TaskItem) item).task;
-        d binding = ((CalendarDayViewHolder) holder).binding;
-        Context context = binding.a.getContext();
+        ItemTaskBinding binding = ((TaskViewHolder) holder).binding;
+        Context context = binding.root.getContext();
         long now = System.currentTimeMillis();
         binding.titleText.setText(task.getTitle());
         binding.courseText.setText(task.getCourseName());
@@ -111,7 +112,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int colorId;
         // Case numbers come from TaskSwitchMaps: state 1 COMPLETED, 2 MISSED, 3 ACTIVE; urgency 1
         // CRITICAL, 2 WARNING, 3 NORMAL, 4 OVERDUE.
-        switch (TaskSwitchMaps.$SwitchMap$com$ddl$radar$data$TaskState[task.getState(now).ordinal()]) {
+        switch (TaskSwitchMaps.stateCase[task.getState(now).ordinal()]) {
             case 1:
                 remaining = "已完成";
                 colorId = R.color.completed;
@@ -122,7 +123,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             default:
                 remaining = task.getRemainingTimeText(now);
-                switch (TaskSwitchMaps.$SwitchMap$com$ddl$radar$data$Urgency[task.getUrgencyLevel(now).ordinal()]) {
+                switch (TaskSwitchMaps.urgencyCase[task.getUrgencyLevel(now).ordinal()]) {
                     case 1:
                         colorId = R.color.urgent;
                         break;
@@ -145,6 +146,6 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         binding.checkBox.setOnCheckedChangeListener(null);
         binding.checkBox.setChecked(task.isCompleted());
         binding.checkBox.setOnCheckedChangeListener(new TaskCheckListener(this, task));
-        binding.a.setOnLongClickListener(new TaskLongClickListener(this, task));
+        binding.root.setOnLongClickListener(new TaskLongClickListener(this, task));
     }
 }

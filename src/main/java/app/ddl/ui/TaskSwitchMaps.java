@@ -4,8 +4,8 @@ import com.telvafen.radar.data.TaskState;
 import com.telvafen.radar.data.Urgency;
 
 public abstract class TaskSwitchMaps {
-    public static final int[] $SwitchMap$com$ddl$radar$data$Urgency;
-    public static final int[] $SwitchMap$com$ddl$radar$data$TaskState;
+    public static final int[] urgencyCase;
+    public static final int[] stateCase;
 
     static {
         // Sized by values().length, so every ordinal has a slot. A slot left at 0 matches no case.
@@ -24,7 +24,7 @@ public abstract class TaskSwitchMaps {
         try {
             urgencyMap[Urgency.OVERDUE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$ddl$radar$data$Urgency = urgencyMap;
+        urgencyCase = urgencyMap;
         // Maps each TaskState ordinal to a case number from 1 to 3. Unlisted states stay 0.
         int[] stateMap = new int[TaskState.values().length];
         try {
@@ -36,6 +36,6 @@ public abstract class TaskSwitchMaps {
         try {
             stateMap[TaskState.ACTIVE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$ddl$radar$data$TaskState = stateMap;
+        stateCase = stateMap;
     }
 }

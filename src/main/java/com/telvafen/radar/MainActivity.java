@@ -12,11 +12,11 @@ import app.ddl.ui.TaskAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import A.TaskComparator;
+import app.ddl.ui.TaskComparator;
 
-import I1.InsetsListener;
+import app.ddl.ui.InsetsListener;
 
-import K0.Storage;
+import app.storage.TaskStorage;
 
 import androidx.core.view.ViewCompat;
 
@@ -57,7 +57,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import h0.ScrollListener;
+import app.ddl.ui.ScrollListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -68,7 +68,7 @@ import java.util.WeakHashMap;
 
 import kotlin.collections.CollectionsKt;
 
-import t0.MainBinding;
+import app.databinding.MainActivityBinding;
 
 import kotlinx.coroutines.Job;
 
@@ -81,10 +81,10 @@ public final class MainActivity extends AppCompatActivity {
 
     public static final int INITIAL_ZERO;
 
-    public MainBinding binding;
+    public MainActivityBinding binding;
     public TaskAdapter adapter;
 
-    public Storage storage;
+    public TaskStorage storage;
     public Job syncJob;
 
     public String emptyLogText = "\u6682\u65e0\u540c\u6b65\u65e5\u5fd7\uff0c\u8bf7\u70b9\u51fb\u4e0a\u65b9\u300c\u7acb\u5373\u540c\u6b65\u300d\u6309\u94ae\u5f00\u59cb\u62c9\u53d6\u3002";
@@ -112,7 +112,7 @@ public final class MainActivity extends AppCompatActivity {
         // 记录当前查找的视图 ID，缺失时用于报错
         int missingId = 2131230801;
         // This view and the ones looked up at 2131231225 and 2131231230 are only checked for
-        // presence. They are not passed into MainBinding.
+        // presence. They are not passed into MainActivityBinding.
         if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131230801) != null) {
             missingId = 2131230822;
             Button bindButton = (Button) ViewBindings.findChildViewById(view, 2131230822);
@@ -172,13 +172,13 @@ public final class MainActivity extends AppCompatActivity {
                                                                                     // a CoordinatorLayout. Any other root type throws
                                                                                     // ClassCastException here.
                                                                                     CoordinatorLayout root = (CoordinatorLayout) view;
-                                                                                    this.binding = new MainBinding(root, bindButton, syncButton, cardLayout,
+                                                                                    this.binding = new MainActivityBinding(root, bindButton, syncButton, cardLayout,
                                                                                             fab, emptyLayout, recyclerView, swipeRefresh, connectionDetail,
                                                                                             connectionStatus, greetingText, completedCountText, activeCountText,
                                                                                             urgentCountText, summaryText, versionText, statusDot);
                                                                                     setContentView(root);
 
-                                                                                    MainBinding currentBinding = this.binding;
+                                                                                    MainActivityBinding currentBinding = this.binding;
                                                                                     if (currentBinding == null) {
                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                         throw null;
@@ -186,10 +186,10 @@ public final class MainActivity extends AppCompatActivity {
                                                                                     InsetsListener insetsListener = new InsetsListener(9);
                                                                                     ViewCompat.setOnApplyWindowInsetsListener(currentBinding.root, insetsListener);
 
-                                                                                    // Storage must exist before updateConnectionStatus
+                                                                                    // TaskStorage must exist before updateConnectionStatus
                                                                                     // and updateSummary run below, because both read
                                                                                     // from it.
-                                                                                    this.storage = new Storage(this);
+                                                                                    this.storage = new TaskStorage(this);
 
                                                                                     String versionName = null;
                                                                                     try {
@@ -302,7 +302,7 @@ public final class MainActivity extends AppCompatActivity {
      * the summary line. It does all of this on the calling thread.
      */
     public final void updateSummary() {
-        Storage storageValue = this.storage;
+        TaskStorage storageValue = this.storage;
         if (storageValue == null) {
             Intrinsics.throwUninitializedPropertyAccessException("storage");
             throw null;
@@ -320,7 +320,7 @@ public final class MainActivity extends AppCompatActivity {
         // 通知列表数据已变更
         adapter.notifyDataSetChanged();
 
-        MainBinding mainBinding = this.binding;
+        MainActivityBinding mainBinding = this.binding;
         if (mainBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -379,7 +379,7 @@ public final class MainActivity extends AppCompatActivity {
             }
         }
 
-        MainBinding mainBinding2 = this.binding;
+        MainActivityBinding mainBinding2 = this.binding;
         if (mainBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -402,21 +402,21 @@ public final class MainActivity extends AppCompatActivity {
         }
         mainBinding2.greetingText.setText(greeting);
 
-        MainBinding mainBinding3 = this.binding;
+        MainActivityBinding mainBinding3 = this.binding;
         if (mainBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         mainBinding3.urgentCountText.setText(String.valueOf(urgentCount));
 
-        MainBinding mainBinding4 = this.binding;
+        MainActivityBinding mainBinding4 = this.binding;
         if (mainBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         mainBinding4.activeCountText.setText(String.valueOf(activeTasks.size()));
 
-        MainBinding mainBinding5 = this.binding;
+        MainActivityBinding mainBinding5 = this.binding;
         if (mainBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -449,7 +449,7 @@ public final class MainActivity extends AppCompatActivity {
         // trigger.
         DdlTask recentTask = (DdlTask) nearest;
 
-        MainBinding mainBinding6 = this.binding;
+        MainActivityBinding mainBinding6 = this.binding;
         if (mainBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -507,13 +507,13 @@ public final class MainActivity extends AppCompatActivity {
      * Starts a background sync with the stored token and host. Only one sync job runs at a time.
      */
     public final void startSync() {
-        Storage storageValue = this.storage;
+        TaskStorage storageValue = this.storage;
         if (storageValue == null) {
             Intrinsics.throwUninitializedPropertyAccessException("storage");
             throw null;
         }
         String token = storageValue.getToken();
-        Storage storageValue2 = this.storage;
+        TaskStorage storageValue2 = this.storage;
         if (storageValue2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("storage");
             throw null;
@@ -528,7 +528,7 @@ public final class MainActivity extends AppCompatActivity {
         // A swipe gesture may already have started the spinner, so it is stopped before returning.
         // In this case the sync button is left untouched. Toast duration 0 is LENGTH_SHORT.
         if (token == null) {
-            MainBinding mainBinding = this.binding;
+            MainActivityBinding mainBinding = this.binding;
             if (mainBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -546,7 +546,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
 
-        MainBinding mainBinding2 = this.binding;
+        MainActivityBinding mainBinding2 = this.binding;
         if (mainBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -555,13 +555,13 @@ public final class MainActivity extends AppCompatActivity {
         // blocked by the disabled button as well as by the isActive check.
         mainBinding2.swipeRefresh.setRefreshing(true);
 
-        MainBinding mainBinding3 = this.binding;
+        MainActivityBinding mainBinding3 = this.binding;
         if (mainBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         mainBinding3.syncButton.setEnabled(false);
-        MainBinding mainBinding4 = this.binding;
+        MainActivityBinding mainBinding4 = this.binding;
         if (mainBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -582,13 +582,13 @@ public final class MainActivity extends AppCompatActivity {
      * detail line only when connected.
      */
     public final void updateConnectionStatus() {
-        Storage storageValue = this.storage;
+        TaskStorage storageValue = this.storage;
         if (storageValue == null) {
             Intrinsics.throwUninitializedPropertyAccessException("storage");
             throw null;
         }
         String token = storageValue.getToken();
-        Storage storageValue2 = this.storage;
+        TaskStorage storageValue2 = this.storage;
         if (storageValue2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("storage");
             throw null;
@@ -599,26 +599,26 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         if (token != null) {
-            MainBinding mainBinding = this.binding;
+            MainActivityBinding mainBinding = this.binding;
             if (mainBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             mainBinding.connectionStatus.setText("雨课堂 · 已连接");
-            MainBinding mainBinding2 = this.binding;
+            MainActivityBinding mainBinding2 = this.binding;
             if (mainBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             mainBinding2.connectionDetail.setText(host);
-            MainBinding mainBinding3 = this.binding;
+            MainActivityBinding mainBinding3 = this.binding;
             if (mainBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ColorStateList connectedTint = ColorStateList.valueOf(getColor(/* id: */ 2131034896));
             ViewCompat.setBackgroundTintList(mainBinding3.statusDot, connectedTint);
-            MainBinding mainBinding4 = this.binding;
+            MainActivityBinding mainBinding4 = this.binding;
             if (mainBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -627,26 +627,26 @@ public final class MainActivity extends AppCompatActivity {
             // both first binding and rebinding.
             mainBinding4.bindButton.setText("重新绑定");
         } else {
-            MainBinding mainBinding5 = this.binding;
+            MainActivityBinding mainBinding5 = this.binding;
             if (mainBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             mainBinding5.connectionStatus.setText("雨课堂 · 未连接");
-            MainBinding mainBinding6 = this.binding;
+            MainActivityBinding mainBinding6 = this.binding;
             if (mainBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             mainBinding6.connectionDetail.setText("登录后自动同步作业与截止时间");
-            MainBinding mainBinding7 = this.binding;
+            MainActivityBinding mainBinding7 = this.binding;
             if (mainBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ColorStateList disconnectedTint = ColorStateList.valueOf(getColor(/* id: */ 2131034220));
             ViewCompat.setBackgroundTintList(mainBinding7.statusDot, disconnectedTint);
-            MainBinding mainBinding8 = this.binding;
+            MainActivityBinding mainBinding8 = this.binding;
             if (mainBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import java.time.Duration;
 
-import K0.Storage;
+import app.storage.TaskStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +64,7 @@ public class BindTest extends StandInTest {
         serveSample();
         RainClassroomAuthActivity auth = Robolectric.buildActivity(RainClassroomAuthActivity.class).setup().get();
         enterPin(auth, "246810");
-        Storage st = new Storage(auth);
+        TaskStorage st = new TaskStorage(auth);
         TestSupport.waitFor(() -> st.getToken() != null);
         assertEquals("sessionid=sess-alpha-7f3c; csrftoken=csrf-9d21", st.getToken());
         assertEquals("www.yuketang.cn", st.prefs.getString("rain_host", null));
@@ -84,7 +84,7 @@ public class BindTest extends StandInTest {
         assertEquals("请输入正确的 6 位连接码", ShadowToast.getTextOfLatestToast());
         enterPin(auth, "135790");
         TestSupport.waitFor(() -> "连接码无效或已过期".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(new Storage(auth).getToken());
+        assertNull(new TaskStorage(auth).getToken());
         assertFalse(auth.isFinishing());
     }
 }

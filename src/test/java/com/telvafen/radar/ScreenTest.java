@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import K0.Storage;
+import app.storage.TaskStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ScreenTest {
     static final long DAY = 86_400_000L;
 
-    static Storage storage() {
-        return new Storage(RuntimeEnvironment.getApplication());
+    static TaskStorage storage() {
+        return new TaskStorage(RuntimeEnvironment.getApplication());
     }
 
     static MainActivity start(DdlTask... tasks) {

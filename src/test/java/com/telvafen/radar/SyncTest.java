@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import K0.Storage;
+import app.storage.TaskStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest extends StandInTest {
     static final long DAY = 86_400_000, NOW = System.currentTimeMillis() / 1000 * 1000;
-    final Storage st = new Storage(RuntimeEnvironment.getApplication());
+    final TaskStorage st = new TaskStorage(RuntimeEnvironment.getApplication());
 
     static String task(String id, long deadline, boolean done) {
         return "{\"endpoint\":\"courseware\",\"id\":\"%s\",\"title\":\"任务%1$s\",\"deadline\":%d,\"done\":%b}".formatted(id, deadline, done);

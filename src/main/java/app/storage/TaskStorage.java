@@ -1,4 +1,4 @@
-package K0;
+package app.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,10 +19,10 @@ import org.json.JSONObject;
  * Keeps the login, the tasks and the deletion marks in the "radar" preferences. Tasks are a JSON
  * array under "tasks", marks a JSON object of id to deletion millis under "deleted_tasks".
  */
-public final class Storage {
+public final class TaskStorage {
     public final SharedPreferences prefs;
 
-    public Storage(Context context) {
+    public TaskStorage(Context context) {
         this.prefs = context.getSharedPreferences("radar", Context.MODE_PRIVATE);
     }
 

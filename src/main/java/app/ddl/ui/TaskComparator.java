@@ -1,4 +1,4 @@
-package A;
+package app.ddl.ui;
 
 import com.telvafen.radar.data.DdlTask;
 

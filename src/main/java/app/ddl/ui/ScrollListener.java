@@ -1,4 +1,4 @@
-package h0;
+package app.ddl.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,4 +1,4 @@
-package Z;
+package app.classroom;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -6,22 +6,22 @@ import com.google.gson.JsonPrimitive;
 
 import kotlin.text.StringsKt;
 
-public abstract class w_2 {
+public abstract class JsonFields {
     // The primitive's text (a number's or boolean's too); null when missing, null, an object or an array.
-    public static String I(JsonObject obj, String key) {
+    public static String getString(JsonObject obj, String key) {
         JsonElement element = obj.get(key);
         return element instanceof JsonPrimitive ? element.getAsString() : null;
     }
 
     // Integral numbers and numeric strings; null otherwise, e.g. for 1.5 or "abc".
-    public static Long z(JsonObject obj, String key) {
-        String text = I(obj, key);
+    public static Long getLong(JsonObject obj, String key) {
+        String text = getString(obj, key);
         return text != null ? StringsKt.toLongOrNull(text) : null;
     }
 
     // Booleans and the strings "true" / "false" in any case; null otherwise.
-    public static Boolean g(JsonObject obj, String key) {
-        String text = I(obj, key);
+    public static Boolean getBoolean(JsonObject obj, String key) {
+        String text = getString(obj, key);
         return "true".equalsIgnoreCase(text) ? Boolean.TRUE : "false".equalsIgnoreCase(text) ? Boolean.FALSE : null;
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.databinding;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -6,19 +6,19 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Views of a task row (layout item_task). Field a is the row's root card.
+ * Views of a task row (layout item_task). The root is the row's card.
  */
-public final class d {
-    public final MaterialCardView a;
+public final class ItemTaskBinding {
+    public final MaterialCardView root;
     public final CheckBox checkBox;
     public final TextView titleText;
     public final TextView courseText;
     public final TextView deadlineText;
     public final TextView remainingText;
 
-    public d(MaterialCardView a, CheckBox checkBox, TextView titleText, TextView courseText, TextView deadlineText,
+    public ItemTaskBinding(MaterialCardView root, CheckBox checkBox, TextView titleText, TextView courseText, TextView deadlineText,
             TextView remainingText) {
-        this.a = a;
+        this.root = root;
         this.checkBox = checkBox;
         this.titleText = titleText;
         this.courseText = courseText;

@@ -1,4 +1,4 @@
-package I1;
+package app.ddl.ui;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package t0;
+package app.databinding;
 
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 /**
  * Views of the main screen, looked up in MainActivity.onCreate.
  */
-public final class MainBinding {
+public final class MainActivityBinding {
     public final CoordinatorLayout root;
     public final Button bindButton;
     public final Button syncButton;
@@ -33,7 +33,7 @@ public final class MainBinding {
     public final TextView versionText;
     public final View statusDot;
 
-    public MainBinding(CoordinatorLayout root, Button bindButton, Button syncButton, LinearLayout cardLayout,
+    public MainActivityBinding(CoordinatorLayout root, Button bindButton, Button syncButton, LinearLayout cardLayout,
             ExtendedFloatingActionButton fab, LinearLayout emptyLayout, RecyclerView recyclerView,
             SwipeRefreshLayout swipeRefresh, TextView connectionDetail, TextView connectionStatus,
             TextView greetingText, TextView completedCountText, TextView activeCountText,
