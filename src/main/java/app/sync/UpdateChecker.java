@@ -2,8 +2,6 @@ package app.sync;
 
 import app.classroom.JsonFields;
 
-import app.classroom.Cookies;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
