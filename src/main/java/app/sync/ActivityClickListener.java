@@ -23,8 +23,6 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
         // Mode 0 opens the auth screen; every other mode shows the sync log dialog.
         switch (mode) {
             case 0:
-                int ignored = MainActivity.INITIAL_ZERO;
-                mainActivity.getClass();
                 Intent intent = new Intent(mainActivity, RainClassroomAuthActivity.class);
                 mainActivity.activityLauncher.launch(intent);
                 return;

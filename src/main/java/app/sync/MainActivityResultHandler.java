@@ -1,5 +1,7 @@
 package app.sync;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,9 +21,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
     @Override
     public void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
-        int ignored = MainActivity.INITIAL_ZERO;
-        // -1 is Activity.RESULT_OK
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             mainActivity.updateConnectionStatus();
             mainActivity.startSync();
         }

@@ -18,6 +18,7 @@ import app.ddl.ui.DialogShowListener;
 import app.ddl.ui.PresetDeadlineClickListener;
 
 import com.telvafen.radar.MainActivity;
+import com.telvafen.radar.R;
 import com.telvafen.radar.RainClassroomAuthActivity;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -54,13 +55,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
         // add-task dialog.
         switch (mode) {
             case 0: {
-                int ignored = MainActivity.INITIAL_ZERO;
                 Intent intent = new Intent(mainActivity, RainClassroomAuthActivity.class);
                 mainActivity.activityLauncher.launch(intent);
                 return;
             }
             case 1: {
-                int ignored = MainActivity.INITIAL_ZERO;
                 mainActivity.startSync();
                 return;
             }
@@ -68,7 +67,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.showLogDialog("同步诊断日志", mainActivity.emptyLogText);
                 return;
             default: {
-                int ignored = MainActivity.INITIAL_ZERO;
                 // Tasks are saved through action 0, so an added task replaces any with the same id
                 // and lands on top.
                 TaskActionHandler addTaskCallback = new TaskActionHandler(mainActivity, 0);
@@ -80,32 +78,30 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 addTaskDialog.dateFormat = new SimpleDateFormat("yyyy年M月d日 EEE HH:mm", locale);
                 // Default deadline: tomorrow at 23:59:00.
                 Calendar instance = Calendar.getInstance();
-                // Calendar fields: 6 is DAY_OF_YEAR, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14
-                // MILLISECOND. Adding a day rolls over the month and year, so Dec 31 becomes Jan
-                // 1.
-                instance.add(6, 1);
-                instance.set(11, 23);
-                instance.set(12, 59);
-                instance.set(13, 0);
-                instance.set(14, 0);
+                // Adding a day rolls over the month and year, so Dec 31 becomes Jan 1.
+                instance.add(Calendar.DAY_OF_YEAR, 1);
+                instance.set(Calendar.HOUR_OF_DAY, 23);
+                instance.set(Calendar.MINUTE, 59);
+                instance.set(Calendar.SECOND, 0);
+                instance.set(Calendar.MILLISECOND, 0);
                 addTaskDialog.deadline = instance;
-                View inflate = LayoutInflater.from(mainActivity).inflate(2131427374, null, false);
+                View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_add_task, null, false);
                 // missingId tracks the lookup in progress, so the exception names the first view
                 // absent from the layout.
-                int missingId = 2131230845;
-                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, 2131230845);
+                int missingId = R.id.chip_group_presets;
+                ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.chip_group_presets);
                 if (chipGroup != null) {
-                    missingId = 2131230913;
-                    TextInputEditText textInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131230913);
+                    missingId = R.id.et_name;
+                    TextInputEditText textInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_name);
                     if (textInput != null) {
-                        missingId = 2131230914;
-                        TextInputEditText deadlineInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131230914);
+                        missingId = R.id.et_deadline;
+                        TextInputEditText deadlineInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_deadline);
                         if (deadlineInput != null) {
-                            missingId = 2131230915;
-                            TextInputEditText secondTextInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131230915);
+                            missingId = R.id.et_course;
+                            TextInputEditText secondTextInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_course);
                             if (secondTextInput != null) {
-                                missingId = 2131231203;
-                                TextInputLayout deadlineLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, 2131231203);
+                                missingId = R.id.til_deadline;
+                                TextInputLayout deadlineLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.til_deadline);
                                 if (deadlineLayout != null) {
                                     TaskFormBinding viewBinding = new TaskFormBinding((LinearLayout) inflate, chipGroup, textInput, deadlineInput, secondTextInput, deadlineLayout);
                                     AddTaskDialog.showDeadline(addTaskDialog, viewBinding);
@@ -125,12 +121,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                         Chip chip = new Chip(mainActivity, null);
                                         chip.setText(label);
                                         chip.setCheckable(false);
-                                        chip.setChipBackgroundColor(ColorStateList.valueOf(mainActivity.getColor(2131034900)));
-                                        chip.setChipStrokeColor(ColorStateList.valueOf(mainActivity.getColor(2131034216)));
+                                        chip.setChipBackgroundColor(ColorStateList.valueOf(mainActivity.getColor(R.color.chip_bg)));
+                                        chip.setChipStrokeColor(ColorStateList.valueOf(mainActivity.getColor(R.color.chip_stroke)));
                                         // A stroke of one density unit is one dp at any screen
                                         // density, e.g. 3 px at density 3.0.
                                         chip.setChipStrokeWidth(mainActivity.getResources().getDisplayMetrics().density);
-                                        chip.setTextColor(mainActivity.getColor(2131034222));
+                                        chip.setTextColor(mainActivity.getColor(R.color.text_secondary));
                                         chip.setOnClickListener(new PresetDeadlineClickListener(addTaskDialog, deadlineSupplier, viewBinding));
                                         viewBinding.chipGroup.addView(chip);
                                     }

@@ -38,7 +38,6 @@ public final class TaskActionHandler implements Function1 {
         DdlTask ddlTask = (DdlTask) obj;
         switch (action) {
             case 0: {
-                int ignored = MainActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(ddlTask, "newTask");
                 TaskStorage storage = mainActivity.storage;
                 // storage must be set before this callback runs; otherwise the call ends in an
@@ -64,7 +63,6 @@ public final class TaskActionHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                int ignored = MainActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(ddlTask, "task");
                 TaskStorage storage = mainActivity.storage;
                 // Same precondition as action 0: storage must already be set.
@@ -104,7 +102,6 @@ public final class TaskActionHandler implements Function1 {
                 throw null;
             }
             default: {
-                int ignored = MainActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(ddlTask, "task");
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                 dialogBuilder.setTitle("删除任务");

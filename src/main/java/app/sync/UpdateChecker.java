@@ -18,7 +18,6 @@ import com.telvafen.radar.data.UpdateInfo;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
@@ -53,9 +52,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
     // Returns an UpdateInfo when the feed offers a newer version with an https link, otherwise null.
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        int ignored = MainActivity.INITIAL_ZERO;
         Context context = this.activity;
         // Stays 0 if the package lookup fails, so any feed version above 0 then counts as newer.
         long currentVersionCode = 0;

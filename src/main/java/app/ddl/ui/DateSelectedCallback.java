@@ -35,8 +35,8 @@ public final class DateSelectedCallback implements Function1 {
         selectedDate.setTimeInMillis(selection.longValue());
         AddTaskDialog dialogState = this.state;
         MaterialTimePicker picker = new MaterialTimePicker.Builder().setTimeFormat(TimeFormat.CLOCK_24H)
-                .setHour(((Calendar) dialogState.deadline).get(11))
-                .setMinute(((Calendar) dialogState.deadline).get(12))
+                .setHour(((Calendar) dialogState.deadline).get(Calendar.HOUR_OF_DAY))
+                .setMinute(((Calendar) dialogState.deadline).get(Calendar.MINUTE))
                 .setTitleText("选择截止时间").build();
         // Confirming the time builds the final deadline from this date and the picker's time.
         TaskFormClickListener listener = new TaskFormClickListener(dialogState, this.refreshAction, selectedDate, picker);

@@ -25,9 +25,9 @@ public final class DeadlineOptionSupplier implements Function0 {
                 Calendar calendar = Calendar.getInstance();
                 // Adding hours rolls the date over when needed, so 22:15 plus 3 hours becomes
                 // 01:15 the next day.
-                calendar.add(11, 3);
-                calendar.set(13, 0);
-                calendar.set(14, 0);
+                calendar.add(Calendar.HOUR_OF_DAY, 3);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 return calendar;
             case 1:
                 return AddTaskDialog.daysFromNow(0);

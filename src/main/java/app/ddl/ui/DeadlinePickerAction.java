@@ -8,6 +8,7 @@ import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.SingleDateSelector;
+import com.telvafen.radar.R;
 
 import form.TaskFormBinding;
 
@@ -56,13 +57,13 @@ public final class DeadlinePickerAction implements Function0 {
                     // 18:30 local becomes 00:00 UTC of that same day.
                     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     calendar.clear();
-                    calendar.set(((Calendar) state.deadline).get(1), ((Calendar) state.deadline).get(2), ((Calendar) state.deadline).get(5));
+                    calendar.set(((Calendar) state.deadline).get(Calendar.YEAR), ((Calendar) state.deadline).get(Calendar.MONTH), ((Calendar) state.deadline).get(Calendar.DAY_OF_MONTH));
                     // Today's local date, also as UTC midnight, serves as the earliest day the
                     // picker allows.
                     Calendar calendar2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     Calendar calendarInstance = Calendar.getInstance();
                     calendar2.clear();
-                    calendar2.set(calendarInstance.get(1), calendarInstance.get(2), calendarInstance.get(5));
+                    calendar2.set(calendarInstance.get(Calendar.YEAR), calendarInstance.get(Calendar.MONTH), calendarInstance.get(Calendar.DAY_OF_MONTH));
                     SingleDateSelector selector = new SingleDateSelector();
                     long timeInMillis = calendar.getTimeInMillis();
                     CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
@@ -81,7 +82,7 @@ public final class DeadlinePickerAction implements Function0 {
                     bundle.putParcelable("DATE_SELECTOR_KEY", selector);
                     bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
                     bundle.putParcelable("DAY_VIEW_DECORATOR_KEY", null);
-                    bundle.putInt("TITLE_TEXT_RES_ID_KEY", 2131689590);
+                    bundle.putInt("TITLE_TEXT_RES_ID_KEY", R.string.pick_deadline_date);
                     bundle.putCharSequence("TITLE_TEXT_KEY", "选择截止日期");
                     bundle.putInt("INPUT_MODE_KEY", 0);
                     bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0);

@@ -84,7 +84,7 @@ public final class TaskFormClickListener implements View.OnClickListener {
                     // with a default label.
                     DdlTask task = new DdlTask("manual_" + UUID.randomUUID(), nameText, descriptionText.length() == 0 ? "自定义任务" : descriptionText, ((Calendar) state.deadline).getTimeInMillis(), "手动添加", false);
                     ((TaskActionHandler) state.onAdd).invoke(task);
-                    Toast.makeText((AppCompatActivity) this.target, "已添加", 0).show();
+                    Toast.makeText((AppCompatActivity) this.target, "已添加", Toast.LENGTH_SHORT).show();
                     ((AlertDialog) this.dialog).dismiss();
                     return;
                 }
@@ -97,9 +97,9 @@ public final class TaskFormClickListener implements View.OnClickListener {
                     Calendar selectedDate = (Calendar) this.target;
                     // The picked date is read in UTC, so its UTC midnight gives the same day here.
                     // Read in a zone west of UTC, it would give the previous day.
-                    int year = selectedDate.get(1);
-                    int month = selectedDate.get(2);
-                    int day = selectedDate.get(5);
+                    int year = selectedDate.get(Calendar.YEAR);
+                    int month = selectedDate.get(Calendar.MONTH);
+                    int day = selectedDate.get(Calendar.DAY_OF_MONTH);
                     MaterialTimePicker timePicker = (MaterialTimePicker) this.dialog;
                     // The % 24 turns an hour of 24 into 0. Hours 0 to 23 pass through unchanged.
                     deadline.set(year, month, day, timePicker.getHour() % 24, timePicker.getMinute(), 0);

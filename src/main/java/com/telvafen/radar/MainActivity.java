@@ -79,8 +79,6 @@ import kotlinx.coroutines.Job;
  */
 public final class MainActivity extends AppCompatActivity {
 
-    public static final int INITIAL_ZERO;
-
     public MainActivityBinding binding;
     public TaskAdapter adapter;
 
@@ -90,10 +88,6 @@ public final class MainActivity extends AppCompatActivity {
     public String emptyLogText = "\u6682\u65e0\u540c\u6b65\u65e5\u5fd7\uff0c\u8bf7\u70b9\u51fb\u4e0a\u65b9\u300c\u7acb\u5373\u540c\u6b65\u300d\u6309\u94ae\u5f00\u59cb\u62c9\u53d6\u3002";
 
     public final ActivityResultLauncher activityLauncher;
-
-    static {
-        INITIAL_ZERO = 0;
-    }
 
     /**
      * The result callback has to be registered during construction. registerForActivityResult throws once
@@ -108,65 +102,65 @@ public final class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131427357, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // 记录当前查找的视图 ID，缺失时用于报错
-        int missingId = 2131230801;
-        // This view and the ones looked up at 2131231225 and 2131231230 are only checked for
-        // presence. They are not passed into MainActivityBinding.
-        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131230801) != null) {
-            missingId = 2131230822;
-            Button bindButton = (Button) ViewBindings.findChildViewById(view, 2131230822);
+        int missingId = R.id.app_bar;
+        // This view and the ones looked up at R.id.tv_app_title and R.id.tv_empty_hint are only
+        // checked for presence. They are not passed into MainActivityBinding.
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar) != null) {
+            missingId = R.id.btn_bind;
+            Button bindButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_bind);
             if (bindButton != null) {
-                missingId = 2131230827;
-                Button syncButton = (Button) ViewBindings.findChildViewById(view, 2131230827);
+                missingId = R.id.btn_sync;
+                Button syncButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_sync);
                 if (syncButton != null) {
-                    missingId = 2131230828;
-                    LinearLayout cardLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230828);
+                    missingId = R.id.card_connection;
+                    LinearLayout cardLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.card_connection);
                     if (cardLayout != null) {
-                        missingId = 2131230919;
-                        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, 2131230919);
+                        missingId = R.id.fab_add;
+                        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_add);
                         if (fab != null) {
-                            missingId = 2131230972;
-                            LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230972);
+                            missingId = R.id.layout_empty;
+                            LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_empty);
                             if (emptyLayout != null) {
-                                missingId = 2131231102;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231102);
+                                missingId = R.id.recycler_view;
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                                 if (recyclerView != null) {
-                                    missingId = 2131231172;
-                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231172);
+                                    missingId = R.id.swipe_refresh;
+                                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipe_refresh);
                                     if (swipeRefresh != null) {
-                                        missingId = 2131231225;
-                                        if ((TextView) ViewBindings.findChildViewById(view, 2131231225) != null) {
-                                            missingId = 2131231226;
-                                            TextView connectionDetail = (TextView) ViewBindings.findChildViewById(view, 2131231226);
+                                        missingId = R.id.tv_app_title;
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_app_title) != null) {
+                                            missingId = R.id.tv_connection_detail;
+                                            TextView connectionDetail = (TextView) ViewBindings.findChildViewById(view, R.id.tv_connection_detail);
                                             if (connectionDetail != null) {
-                                                missingId = 2131231227;
-                                                TextView connectionStatus = (TextView) ViewBindings.findChildViewById(view, 2131231227);
+                                                missingId = R.id.tv_connection_status;
+                                                TextView connectionStatus = (TextView) ViewBindings.findChildViewById(view, R.id.tv_connection_status);
                                                 if (connectionStatus != null) {
-                                                    missingId = 2131231230;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131231230) != null) {
-                                                        missingId = 2131231231;
-                                                        TextView greetingText = (TextView) ViewBindings.findChildViewById(view, 2131231231);
+                                                    missingId = R.id.tv_empty_hint;
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_empty_hint) != null) {
+                                                        missingId = R.id.tv_greeting;
+                                                        TextView greetingText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_greeting);
                                                         if (greetingText != null) {
-                                                            missingId = 2131231234;
-                                                            TextView completedCountText = (TextView) ViewBindings.findChildViewById(view, 2131231234);
+                                                            missingId = R.id.tv_stat_completed;
+                                                            TextView completedCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_stat_completed);
                                                             if (completedCountText != null) {
-                                                                missingId = 2131231235;
-                                                                TextView activeCountText = (TextView) ViewBindings.findChildViewById(view, 2131231235);
+                                                                missingId = R.id.tv_stat_active;
+                                                                TextView activeCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_stat_active);
                                                                 if (activeCountText != null) {
-                                                                    missingId = 2131231236;
-                                                                    TextView urgentCountText = (TextView) ViewBindings.findChildViewById(view, 2131231236);
+                                                                    missingId = R.id.tv_stat_urgent;
+                                                                    TextView urgentCountText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_stat_urgent);
                                                                     if (urgentCountText != null) {
-                                                                        missingId = 2131231237;
+                                                                        missingId = R.id.tv_summary;
                                                                         TextView summaryText = (TextView) ViewBindings.findChildViewById(view,
-                                                                                2131231237);
+                                                                                R.id.tv_summary);
                                                                         if (summaryText != null) {
-                                                                            missingId = 2131231241;
+                                                                            missingId = R.id.tv_version;
                                                                             TextView versionText = (TextView) ViewBindings.findChildViewById(view,
-                                                                                    2131231241);
+                                                                                    R.id.tv_version);
                                                                             if (versionText != null) {
-                                                                                missingId = 2131231249;
-                                                                                View statusDot = ViewBindings.findChildViewById(view, 2131231249);
+                                                                                missingId = R.id.view_status_dot;
+                                                                                View statusDot = ViewBindings.findChildViewById(view, R.id.view_status_dot);
                                                                                 if (statusDot != null) {
                                                                                     // The cast requires the inflated layout's root to be
                                                                                     // a CoordinatorLayout. Any other root type throws
@@ -203,10 +197,10 @@ public final class MainActivity extends AppCompatActivity {
                                                                                     // versionName of "2.3" shows as "v2.3".
                                                                                     this.binding.versionText.setText("v".concat(versionName == null ? "1.0" : versionName));
 
-                                                                                    int[] colorInt = {getColor(/* id: */ 2131034165)};
+                                                                                    int[] colorInt = {getColor(R.color.brand)};
                                                                                     this.binding.swipeRefresh.setColorSchemeColors(colorInt);
 
-                                                                                    this.binding.swipeRefresh.setProgressBackgroundColorSchemeColor(getColor(/* id: */ 2131034898));
+                                                                                    this.binding.swipeRefresh.setProgressBackgroundColorSchemeColor(getColor(R.color.surface));
 
                                                                                     // The two handlers differ only by the mode number
                                                                                     // passed with this activity.
@@ -216,7 +210,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                                     );
 
                                                                                     this.binding.recyclerView.setLayoutManager(
-                                                                                        new LinearLayoutManager(this, 1, false)
+                                                                                        new LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                                                                                     );
                                                                                     this.binding.recyclerView.setAdapter(this.adapter);
 
@@ -326,9 +320,8 @@ public final class MainActivity extends AppCompatActivity {
             throw null;
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE. The empty placeholder shows only when storage
-        // returned no tasks at all.
-        mainBinding.emptyLayout.setVisibility(tasks.isEmpty() ? 0 : 8);
+        // The empty placeholder shows only when storage returned no tasks at all.
+        mainBinding.emptyLayout.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
 
         // A single timestamp is used for every state and urgency check below. This keeps a task
         // from being counted under two states when a deadline passes mid-loop.
@@ -478,12 +471,12 @@ public final class MainActivity extends AppCompatActivity {
         // For example, density 2.0 gives 40px on the sides and 20px on top.
         int paddingPx = (int) (20 * getResources().getDisplayMetrics().density);
 
-        TextView textView = new TextView(/* context: */ this);
+        TextView textView = new TextView(this);
         textView.setText(message);
         textView.setTypeface(Typeface.MONOSPACE);
         textView.setTextSize(11.5F);
         textView.setTextColor(
-            getColor(/* id: */ 2131034222)
+            getColor(R.color.text_secondary)
         );
         textView.setLineSpacing(0.0f, 1.25f);
         // The text is selectable, so part of the log can be copied by hand. The positive button
@@ -494,7 +487,7 @@ public final class MainActivity extends AppCompatActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(textView);
 
-        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(/* context: */ this);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
         dialogBuilder.setTitle(title);
         dialogBuilder.setView(scrollView);
         dialogBuilder.setPositiveButton("复制日志", new DialogClickHandler(this, message, 1));
@@ -526,7 +519,7 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         // A swipe gesture may already have started the spinner, so it is stopped before returning.
-        // In this case the sync button is left untouched. Toast duration 0 is LENGTH_SHORT.
+        // In this case the sync button is left untouched.
         if (token == null) {
             MainActivityBinding mainBinding = this.binding;
             if (mainBinding == null) {
@@ -534,7 +527,7 @@ public final class MainActivity extends AppCompatActivity {
                 throw null;
             }
             mainBinding.swipeRefresh.setRefreshing(false);
-            Toast.makeText(/* context: */ this, "请先绑定雨课堂", 0).show();
+            Toast.makeText(this, "请先绑定雨课堂", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -616,7 +609,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ColorStateList connectedTint = ColorStateList.valueOf(getColor(/* id: */ 2131034896));
+            ColorStateList connectedTint = ColorStateList.valueOf(getColor(R.color.status_connected));
             ViewCompat.setBackgroundTintList(mainBinding3.statusDot, connectedTint);
             MainActivityBinding mainBinding4 = this.binding;
             if (mainBinding4 == null) {
@@ -644,7 +637,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ColorStateList disconnectedTint = ColorStateList.valueOf(getColor(/* id: */ 2131034220));
+            ColorStateList disconnectedTint = ColorStateList.valueOf(getColor(R.color.status_disconnected));
             ViewCompat.setBackgroundTintList(mainBinding7.statusDot, disconnectedTint);
             MainActivityBinding mainBinding8 = this.binding;
             if (mainBinding8 == null) {
