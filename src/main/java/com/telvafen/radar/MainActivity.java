@@ -197,10 +197,10 @@ public final class MainActivity extends AppCompatActivity {
                                                                                     // versionName of "2.3" shows as "v2.3".
                                                                                     this.binding.versionText.setText("v".concat(versionName == null ? "1.0" : versionName));
 
-                                                                                    int[] colorInt = {getColor(R.color.brand)};
+                                                                                    int[] colorInt = {getColor(/* id: */ R.color.brand)};
                                                                                     this.binding.swipeRefresh.setColorSchemeColors(colorInt);
 
-                                                                                    this.binding.swipeRefresh.setProgressBackgroundColorSchemeColor(getColor(R.color.surface));
+                                                                                    this.binding.swipeRefresh.setProgressBackgroundColorSchemeColor(getColor(/* id: */ R.color.surface));
 
                                                                                     // The two handlers differ only by the mode number
                                                                                     // passed with this activity.
@@ -471,12 +471,12 @@ public final class MainActivity extends AppCompatActivity {
         // For example, density 2.0 gives 40px on the sides and 20px on top.
         int paddingPx = (int) (20 * getResources().getDisplayMetrics().density);
 
-        TextView textView = new TextView(this);
+        TextView textView = new TextView(/* context: */ this);
         textView.setText(message);
         textView.setTypeface(Typeface.MONOSPACE);
         textView.setTextSize(11.5F);
         textView.setTextColor(
-            getColor(R.color.text_secondary)
+            getColor(/* id: */ R.color.text_secondary)
         );
         textView.setLineSpacing(0.0f, 1.25f);
         // The text is selectable, so part of the log can be copied by hand. The positive button
@@ -487,7 +487,7 @@ public final class MainActivity extends AppCompatActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(textView);
 
-        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(/* context: */ this);
         dialogBuilder.setTitle(title);
         dialogBuilder.setView(scrollView);
         dialogBuilder.setPositiveButton("复制日志", new DialogClickHandler(this, message, 1));
@@ -527,7 +527,7 @@ public final class MainActivity extends AppCompatActivity {
                 throw null;
             }
             mainBinding.swipeRefresh.setRefreshing(false);
-            Toast.makeText(this, "请先绑定雨课堂", Toast.LENGTH_SHORT).show();
+            Toast.makeText(/* context: */ this, "请先绑定雨课堂", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -609,7 +609,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ColorStateList connectedTint = ColorStateList.valueOf(getColor(R.color.status_connected));
+            ColorStateList connectedTint = ColorStateList.valueOf(getColor(/* id: */ R.color.status_connected));
             ViewCompat.setBackgroundTintList(mainBinding3.statusDot, connectedTint);
             MainActivityBinding mainBinding4 = this.binding;
             if (mainBinding4 == null) {
@@ -637,7 +637,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ColorStateList disconnectedTint = ColorStateList.valueOf(getColor(R.color.status_disconnected));
+            ColorStateList disconnectedTint = ColorStateList.valueOf(getColor(/* id: */ R.color.status_disconnected));
             ViewCompat.setBackgroundTintList(mainBinding7.statusDot, disconnectedTint);
             MainActivityBinding mainBinding8 = this.binding;
             if (mainBinding8 == null) {
