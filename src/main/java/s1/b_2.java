@@ -3,35 +3,35 @@ package s1;
 import java.io.Serializable;
 
 public abstract class b_2 implements kotlin.reflect.KCallable, Serializable {
-    public transient kotlin.reflect.KCallable a;
-    public final Object b;
-    public final Class c;
-    public final String d;
-    public final String e;
-    public final boolean f;
+    public transient kotlin.reflect.KCallable reflected;
+    public final Object receiver;
+    public final Class owner;
+    public final String name;
+    public final String signature;
+    public final boolean isTopLevel;
 
     /**
-     * a is transient and not set here, so it is not carried through serialization.
+     * reflected is transient and not set here, so it is not carried through serialization.
      */
     public b_2(Object receiver, Class owner, String name, String signature, boolean topLevel) {
-        this.b = receiver;
-        this.c = owner;
-        this.d = name;
-        this.e = signature;
-        this.f = topLevel;
+        this.receiver = receiver;
+        this.owner = owner;
+        this.name = name;
+        this.signature = signature;
+        this.isTopLevel = topLevel;
     }
 
     /**
-     * When f is true, owner is wrapped in a j_2 directly; otherwise l_2.a builds a d for it.
+     * When isTopLevel is true, owner is wrapped in a j_2 directly; otherwise l_2 builds a ClassReference for it.
      */
-    public final c_2 b() {
-        Class owner = this.c;
-        c_2 classRef;
-        if (f) {
-            l_2.a.getClass();
+    public final ClassBasedDeclarationContainer getOwner() {
+        Class owner = this.owner;
+        ClassBasedDeclarationContainer classRef;
+        if (isTopLevel) {
+            l_2.reflectionFactory.getClass();
             classRef = new j_2(owner);
         } else {
-            classRef = l_2.a(owner);
+            classRef = l_2.getOrCreateKotlinClass(owner);
         }
         return classRef;
     }

@@ -1,9 +1,9 @@
 package s1;
 
 /**
- * n_2.b reads f() as the arity of anything implementing this; i returns the value it was
+ * n_2.isFunctionOfArity reads getArity() as the arity of anything implementing this; i returns the value it was
  * constructed with.
  */
 public interface f_2 extends kotlin.Function {
-    int f();
+    int getArity();
 }

@@ -2,16 +2,16 @@ package s1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class j_2 implements c_2 {
-    public final Class a;
+public final class j_2 implements ClassBasedDeclarationContainer {
+    public final Class jClass;
 
     public j_2(Class jClass) {
-        this.a = jClass;
+        this.jClass = jClass;
     }
 
     @Override
-    public final Class a() {
-        return a;
+    public final Class getJClass() {
+        return jClass;
     }
 
     /**
@@ -21,8 +21,8 @@ public final class j_2 implements c_2 {
     @Override
     public final boolean equals(Object o) {
         if (o instanceof j_2) {
-            Class other = ((j_2) o).a;
-            if (Intrinsics.areEqual(this.a, other)) {
+            Class other = ((j_2) o).jClass;
+            if (Intrinsics.areEqual(this.jClass, other)) {
                 return true;
             }
         }
@@ -31,11 +31,11 @@ public final class j_2 implements c_2 {
 
     @Override
     public final int hashCode() {
-        return a.hashCode();
+        return jClass.hashCode();
     }
 
     @Override
     public final String toString() {
-        return a.toString() + " (Kotlin reflection is not available)";
+        return jClass.toString() + " (Kotlin reflection is not available)";
     }
 }

@@ -6,33 +6,33 @@ import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class k_2 implements Serializable {
-    public final int a;
-    public Object b;
+    public final int kind;
+    public Object value;
 
     /**
-     * a records which constructor ran. With 0, b is printed through String.valueOf, so null prints
-     * "null". With 1, b holds a Pattern.
+     * kind records which constructor ran. With 0, value is printed through String.valueOf, so null prints
+     * "null". With 1, value holds a Pattern.
      */
     public k_2() {
-        a = 0;
+        kind = 0;
     }
 
     public k_2(String regex) {
-        a = 1;
+        kind = 1;
         // An invalid regex fails here, at construction, rather than when toString is called.
         Pattern pattern = Pattern.compile(regex);
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
-        b = pattern;
+        value = pattern;
     }
 
     @Override
     public final String toString() {
-        switch (a) {
+        switch (kind) {
             case 0:
-                return String.valueOf(b);
+                return String.valueOf(value);
             default:
                 {
-                    String text = ((Pattern) b).toString();
+                    String text = ((Pattern) value).toString();
                     Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
                     return text;
                 }

@@ -2,12 +2,12 @@ package t1;
 
 import java.util.Random;
 
-public final class b_2 extends a_2 {
-    public final M1.c_2 c = new M1.c_2(1);
+public final class b_2 extends AbstractPlatformRandom {
+    public final M1.PerThreadRandom implStorage = new M1.PerThreadRandom(1);
 
     @Override
-    public final Random a() {
-        Object o = c.get();
+    public final Random getImpl() {
+        Object o = implStorage.get();
         return (Random) o;
     }
 }

@@ -29,7 +29,7 @@ public class RuntimeTest {
     static final class Ref extends b_2 {
         Ref(boolean topLevel) { super(null, String.class, "length", "length()I", topLevel); }
         public List getAnnotations() { return null; }
-        public String getName() { return d; }
+        public String getName() { return name; }
         public List getParameters() { return null; }
         public KType getReturnType() { return null; }
         public List getTypeParameters() { return null; }
@@ -46,16 +46,16 @@ public class RuntimeTest {
     public void arityChecks() {
         Function2<Object, Object, Object> two = (x, y) -> x;
         Function1<Object, Object> one = x -> x;
-        assertTrue(n_2.b(0, (Function0<Unit>) () -> Unit.INSTANCE));
-        assertTrue(n_2.b(2, two));
-        assertFalse(n_2.b(0, "not a function"));
-        // f() outranks the Function1 interface
-        assertTrue(n_2.b(2, new Lambda(2)));
-        assertFalse(n_2.b(1, new Lambda(2)));
-        n_2.a(null);
-        n_2.a(two);
+        assertTrue(n_2.isFunctionOfArity(0, (Function0<Unit>) () -> Unit.INSTANCE));
+        assertTrue(n_2.isFunctionOfArity(2, two));
+        assertFalse(n_2.isFunctionOfArity(0, "not a function"));
+        // getArity() outranks the Function1 interface
+        assertTrue(n_2.isFunctionOfArity(2, new Lambda(2)));
+        assertFalse(n_2.isFunctionOfArity(1, new Lambda(2)));
+        n_2.beforeCheckcastToFunction2(null);
+        n_2.beforeCheckcastToFunction2(two);
         try {
-            n_2.a(one);
+            n_2.beforeCheckcastToFunction2(one);
             fail();
         } catch (ClassCastException e) {
             assertEquals(one.getClass().getName() + " cannot be cast to kotlin.jvm.functions.Function2", e.getMessage());
@@ -65,14 +65,14 @@ public class RuntimeTest {
 
     @Test
     public void classReferencesAndRendering() {
-        c_2 top = new Ref(true).b();
+        ClassBasedDeclarationContainer top = new Ref(true).getOwner();
         assertEquals(new j_2(String.class), top);
         assertNotEquals(new j_2(Integer.class), top);
-        assertFalse(top.equals(new d(String.class)));
+        assertFalse(top.equals(new ClassReference(String.class)));
         assertEquals("class java.lang.String (Kotlin reflection is not available)", top.toString());
-        c_2 member = new Ref(false).b();
-        assertSame(d.class, member.getClass());
-        assertSame(String.class, member.a());
+        ClassBasedDeclarationContainer member = new Ref(false).getOwner();
+        assertSame(ClassReference.class, member.getClass());
+        assertSame(String.class, member.getJClass());
         assertEquals("null", new k_2().toString());
         assertEquals("a+b", new k_2("a+b").toString());
         assertEquals("interface kotlin.jvm.functions.Function1", new Lambda(1).toString());

@@ -1,8 +1,8 @@
-// Stand-in for kotlin.internal's ReflectSdkVersion under its shrunk name: a is Build.VERSION.SDK_INT, null off Android.
+// Stand-in for kotlin.internal's ReflectSdkVersion: sdkVersion is Build.VERSION.SDK_INT, null off Android.
 package o1;
 
-public abstract class a_2 {
-    public static final Integer a;
+public abstract class ReflectSdkVersion {
+    public static final Integer sdkVersion;
 
     static {
         Integer version = null;
@@ -13,6 +13,6 @@ public abstract class a_2 {
             }
         } catch (Throwable ignored) {
         }
-        a = version;
+        sdkVersion = version;
     }
 }

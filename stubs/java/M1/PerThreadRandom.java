@@ -1,11 +1,11 @@
-// Stand-in for the ThreadLocal of kotlin.random.FallbackThreadLocalRandom under its shrunk name: one Random per thread.
+// Stand-in for the ThreadLocal of kotlin.random.FallbackThreadLocalRandom: one Random per thread.
 package M1;
 
 import java.util.Random;
 
-public final class c_2 extends ThreadLocal<Random> {
+public final class PerThreadRandom extends ThreadLocal<Random> {
     // The int is a leftover of the shrunk constructor and is ignored.
-    public c_2(int unused) {
+    public PerThreadRandom(int unused) {
     }
 
     @Override

@@ -1,11 +1,11 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics' package-private sanitizeStackTrace under its shrunk name.
+// Stand-in for kotlin.jvm.internal.Intrinsics' package-private sanitizeStackTrace.
 package s1;
 
 import java.util.Arrays;
 
-public abstract class h {
+public abstract class StackTraces {
     // Drops the frames up to the last one of the named class.
-    public static void g(Throwable throwable, String classNameToDrop) {
+    public static void sanitize(Throwable throwable, String classNameToDrop) {
         StackTraceElement[] stackTrace = throwable.getStackTrace();
         int last = -1;
         for (int i = 0; i < stackTrace.length; i++) {

@@ -1,0 +1,6 @@
+// Stand-in for kotlin.jvm.internal.ClassBasedDeclarationContainer: getJClass() is the Java class.
+package s1;
+
+public interface ClassBasedDeclarationContainer {
+    Class getJClass();
+}
