@@ -13,20 +13,20 @@ import kotlin.jvm.internal.Intrinsics;
  * other classId it compares against the id of a DdlTask held in value.
  */
 public final /* synthetic */ class TaskIdMatcher implements Function1 {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Serializable value;
 
     /**
      * value must fit classId, or invoke throws ClassCastException.
      */
     public /* synthetic */ TaskIdMatcher(int classId, Serializable serializable) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.value = serializable;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 DdlTask ddlTask = (DdlTask) obj;
                 Intrinsics.checkNotNullParameter(ddlTask, "it");

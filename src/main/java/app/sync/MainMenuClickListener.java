@@ -92,18 +92,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.chip_group_presets);
                 if (chipGroup != null) {
                     missingId = R.id.et_name;
-                    TextInputEditText textInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_name);
-                    if (textInput != null) {
+                    TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_name);
+                    if (nameInput != null) {
                         missingId = R.id.et_deadline;
                         TextInputEditText deadlineInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_deadline);
                         if (deadlineInput != null) {
                             missingId = R.id.et_course;
-                            TextInputEditText secondTextInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_course);
-                            if (secondTextInput != null) {
+                            TextInputEditText courseInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_course);
+                            if (courseInput != null) {
                                 missingId = R.id.til_deadline;
                                 TextInputLayout deadlineLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.til_deadline);
                                 if (deadlineLayout != null) {
-                                    TaskFormBinding viewBinding = new TaskFormBinding((LinearLayout) inflate, chipGroup, textInput, deadlineInput, secondTextInput, deadlineLayout);
+                                    TaskFormBinding viewBinding = new TaskFormBinding((LinearLayout) inflate, chipGroup, nameInput, deadlineInput, courseInput, deadlineLayout);
                                     AddTaskDialog.showDeadline(addTaskDialog, viewBinding);
                                     DeadlinePickerAction pickerAction = new DeadlinePickerAction(addTaskDialog, viewBinding);
                                     // The field and the end icon share one picker action, so both
