@@ -10,7 +10,6 @@ import com.telvafen.radar.data.DdlTask;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -177,7 +176,7 @@ public final class ClassroomApi {
             }
         } else if (data instanceof JsonObject) {
             JsonObject dataObject = data.getAsJsonObject();
-            for (String key : (List<String>) CollectionsKt.listOf(new String[]{"leaf_list", "activities", "list", "exercises",
+            for (String key : CollectionsKt.listOf(new String[]{"leaf_list", "activities", "list", "exercises",
                     "leaves"})) {
                 JsonElement listElement = dataObject.get(key);
                 if (listElement instanceof JsonArray) {
@@ -215,7 +214,7 @@ public final class ClassroomApi {
                 // Values below 10^10 are taken as seconds and converted to milliseconds
                 if (deadline < 10000000000L) {
                     // For example, 1700000000 becomes 1700000000000.
-                    deadline *= (long) 1000;
+                    deadline *= 1000;
                 }
                 // The first present key among these gives the id, prefixed "ykt_".
                 String itemId = JsonFields.getString(item, "id");

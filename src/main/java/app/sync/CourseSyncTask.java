@@ -163,7 +163,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                     // The keys are tried in this order, and the loop stops at the first one
                     // holding an array, even if that array has no object elements, so later keys
                     // are never read.
-                    List<String> nestedKeys = (List<String>) CollectionsKt.listOf(new String[]{"list", "courses", "course_list", "result"});
+                    List<String> nestedKeys = CollectionsKt.listOf(new String[]{"list", "courses", "course_list", "result"});
                     for (String key : nestedKeys) {
                         JsonElement jsonElement2 = dataObj.get(key);
                         if (jsonElement2 instanceof JsonArray) {
@@ -197,7 +197,7 @@ public final class CourseSyncTask extends SuspendLambda implements Function2<Obj
                 ClassroomApi.logLine(log, "正在扫描课程:「" + courseName + "」(classroom_id=" + classroomId + ")");
                 // Both endpoints are queried for every course and feed the same map; a failure on
                 // one is logged by the inner catch and the other is still tried.
-                List<String> taskUrlCandidates = (List<String>) CollectionsKt.listOf(new String[]{"https://" + host + "/c27/online_courseware/xty/kls/pub_all_type/" + classroomId + "/", "https://" + host + "/v2/api/web/logs/learn/" + classroomId + "?actype=-1&page=0&offset=30&sort=-1"});
+                List<String> taskUrlCandidates = CollectionsKt.listOf(new String[]{"https://" + host + "/c27/online_courseware/xty/kls/pub_all_type/" + classroomId + "/", "https://" + host + "/v2/api/web/logs/learn/" + classroomId + "?actype=-1&page=0&offset=30&sort=-1"});
                 for (String taskUrl : taskUrlCandidates) {
                     try {
                         Request.Builder requestBuilder2 = new Request.Builder();

@@ -63,7 +63,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
             if (Build.VERSION.SDK_INT >= 28) {
                 currentVersionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
-                currentVersionCode = (long) packageInfo.versionCode;
+                currentVersionCode = packageInfo.versionCode;
             }
         } catch (Exception unused) {
         }

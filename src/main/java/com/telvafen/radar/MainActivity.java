@@ -25,7 +25,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -513,7 +512,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         // If the preference is missing, getString returns the default host. The null check also
         // covers a null value stored under the key.
-        String host = ((SharedPreferences) storageValue2.prefs).getString("rain_host", "www.yuketang.cn");
+        String host = storageValue2.prefs.getString("rain_host", "www.yuketang.cn");
         if (host == null) {
             host = "www.yuketang.cn";
         }
@@ -586,7 +585,7 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("storage");
             throw null;
         }
-        String host = ((SharedPreferences) storageValue2.prefs).getString("rain_host", "www.yuketang.cn");
+        String host = storageValue2.prefs.getString("rain_host", "www.yuketang.cn");
         if (host == null) {
             host = "www.yuketang.cn";
         }
