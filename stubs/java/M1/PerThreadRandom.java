@@ -4,7 +4,7 @@ package M1;
 import java.util.Random;
 
 public final class PerThreadRandom extends ThreadLocal<Random> {
-    // The int is a leftover of the shrunk constructor and is ignored.
+    // The int is ignored.
     public PerThreadRandom(int unused) {
     }
 

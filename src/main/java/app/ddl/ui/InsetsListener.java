@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Pads the view by the system bars' insets, so its content clears the status and navigation bars.
- * The mode is the shrinker's merge id.
+ * The mode does not change what it does.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int mode;

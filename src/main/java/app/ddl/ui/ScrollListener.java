@@ -6,7 +6,7 @@ import com.telvafen.radar.MainActivity;
 
 /**
  * Shrinks the add button to its icon while the list scrolls down and extends it again on scrolling
- * up. The mode is the shrinker's merge id.
+ * up. The mode does not change what it does.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;

@@ -5,8 +5,7 @@ import com.telvafen.radar.data.DdlTask;
 import java.util.Comparator;
 
 /**
- * Orders tasks by deadline, earliest first. The mode is the shrinker's merge id and does not change
- * the order.
+ * Orders tasks by deadline, earliest first. The mode does not change the order.
  */
 public final class TaskComparator implements Comparator<DdlTask> {
     public final int mode;
